@@ -1,0 +1,7 @@
+package ads.model;
+
+/**
+ * Declares no members; only its type is carried.
+ */
+public class AdContentTag {
+}

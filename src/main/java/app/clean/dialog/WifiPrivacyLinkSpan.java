@@ -1,0 +1,29 @@
+package app.clean.dialog;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.valnolin.mobile.dialog.DialogAskPermission;
+
+import app.lib.web.browser.flow.util.FunctionFlow;
+
+/**
+ * 点击后打开协议网页
+ */
+public class WifiPrivacyLinkSpan extends ClickableSpan {
+    public final DialogAskPermission permission;
+
+    public WifiPrivacyLinkSpan(DialogAskPermission paramDialogAskPermission) {
+        this.permission = paramDialogAskPermission;
+    }
+
+    /**
+     * Opens the fixed agreement document through FunctionFlow, using the activity from the owning
+     * permission dialog.
+     */
+    @Override
+    public void onClick(View paramView)
+    {
+        FunctionFlow.openUrl(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RkWWp6aW1VQ25j");
+    }
+}

@@ -1,0 +1,69 @@
+package app.junk.ad.stop;
+
+import com.valnolin.mobile.ui.external.FragmentExternal;
+
+import mediation.ad.adapter.loader.AdCallback;
+import app.base.util.PrefsWriter;
+import app.core.common.util.PrefsStore;
+import app.core.common.util.UmengHelper;
+import app.junk.RamCleanController;
+
+public class ExternalFragmentAdListener implements AdCallback {
+
+    public final FragmentExternal fragment;
+
+    public ExternalFragmentAdListener(FragmentExternal fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // Once an ad has loaded, a later failure no longer marks the ad as pending.
+        fragment.sceneShown = true;
+        fragment.nativeAdLoader.loadAd();
+
+    }
+
+    @Override
+    public void onAdClick() {
+        RamCleanController.getInstance().setCleanRamSuccess(true);
+        UmengHelper.onEvent("native_sincelock_click", null);
+    }
+
+    @Override
+    public void onAdShow() {
+        // Only type 2 stores the show time, as epoch milliseconds.
+        if (fragment.type == 2) {
+            long currentTime = System.currentTimeMillis();
+            PrefsWriter.putLong(PrefsStore.preferences, "locker_ad_show_time", currentTime);
+        }
+        UmengHelper.onEvent("native_sincelock_impress", null);
+        UmengHelper.onEvent("ad_show_total", null);
+        UmengHelper.onEvent("ad_show_not_baidu", null);
+    }
+
+    @Override
+    public void onAdFailed() {
+        // A failure before any load sets adPending, which makes the pager close the activity when
+        // page 1 is selected.
+        if (!fragment.sceneShown) {
+            fragment.adPending = true;
+        }
+    }
+
+    @Override
+    public void onAdClose() {
+
+    }
+
+    @Override
+    public void onAdStart() {
+
+    }
+
+    @Override
+    public void onAdComplete() {
+
+    }
+
+}

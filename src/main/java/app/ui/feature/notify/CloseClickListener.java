@@ -1,0 +1,46 @@
+package app.ui.feature.notify;
+
+import android.view.View;
+
+import com.valnolin.mobile.ui.Notify.CleanMobileRamNotifyActivity;
+
+import java.util.HashMap;
+import java.util.Random;
+
+import app.core.common.util.AnalyticsTracker;
+import app.core.common.util.PrefsStore;
+import app.junk.RamCleanController;
+import app.lib.base.helper.PrefsWriter;
+
+public class CloseClickListener implements View.OnClickListener {
+    public final CleanMobileRamNotifyActivity activity;
+
+    public CloseClickListener(CleanMobileRamNotifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Random random = new Random();
+        RamCleanController controller = RamCleanController.getInstance();
+        boolean needClose = random.nextInt(100) < controller.config.clickRate;
+        if (needClose) {
+            //关闭的时候记录下
+            if (activity.notifyType == 1 && !PrefsStore.isCloseCleanRamSuccess()) {
+                PrefsStore.setCloseCleanRamSuccess(true);
+                long currTime = System.currentTimeMillis();
+                PrefsWriter.save(PrefsStore.preferences, "close_clean_ram_time", currTime);
+            }
+            HashMap<String, Object> value = new HashMap<>();
+            value.put("notify_type_new", PrefsWriter.prefixed("").append(activity.notifyType).toString());
+            AnalyticsTracker.onEvent("close_outer_notify", value);
+            activity.finish();
+        } else {
+            activity.strategy.getClickListener().onClick(v);
+            HashMap<String, Object> value = new HashMap<>();
+            value.put("notify_type_new", PrefsWriter.prefixed("").append(activity.notifyType).toString());
+            AnalyticsTracker.onEvent("close_click_outer_notify", value);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.wifi.scan.model;
+
+/**
+ * Does not extend Event, so Event-typed handlers cannot accept it.
+ */
+public class StatusEvent {
+
+    public StatusEvent() {
+
+    }
+}

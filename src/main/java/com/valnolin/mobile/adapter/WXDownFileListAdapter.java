@@ -1,0 +1,97 @@
+package com.valnolin.mobile.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnolin.mobile.R;
+import com.valnolin.mobile.bean.WXFilePathEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.common.util.AppUtils;
+
+/**
+ * 微信下载文件列表
+ */
+public class WXDownFileListAdapter extends RecyclerView.Adapter {
+
+    public List<WXFilePathEntity> entities;
+    public View.OnClickListener clickListener;
+    /**
+     * Set on the first row tap and never reset; from then on binding stops forcing defaultChecked
+     * onto the checkboxes.
+     */
+    public boolean userChecked = false;
+    public boolean defaultChecked;
+
+    public WXDownFileListAdapter(boolean defCheck) {
+        this.defaultChecked = defCheck;
+        entities = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list gives zero rows.
+        if (entities == null || entities.size() == 0) {
+            return 0;
+        } else {
+            return entities.size();
+        }
+    }
+
+    public static class FileViewHolder extends RecyclerView.ViewHolder {
+
+        public CheckBox checkBox;
+        public TextView size;
+        public TextView sizeType;
+        public TextView name;
+
+        public FileViewHolder(@NonNull View itemView) {
+            super(itemView);
+            checkBox = itemView.findViewById(R.id.ckItem);
+            ImageView imgPdf = itemView.findViewById(R.id.imgFileApk);
+            size = itemView.findViewById(R.id.tvSize);
+            sizeType = itemView.findViewById(R.id.tvSizeType);
+            name = itemView.findViewById(R.id.tvName);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final FileViewHolder vh = ((FileViewHolder) holder);
+        WXFilePathEntity filePathEntity = entities.get(position);
+        vh.itemView.setTag(filePathEntity);
+        // A tap anywhere on the row toggles its checkbox, then hands the row, tagged with its
+        // entity, to clickListener.
+        vh.itemView.setOnClickListener(v -> {
+            userChecked = true;
+            vh.checkBox.setChecked(!vh.checkBox.isChecked());
+            if (clickListener != null) {
+                clickListener.onClick(vh.itemView);
+            }
+        });
+
+        // Until the first tap, every bound row shows defaultChecked.
+        if (!userChecked) {
+            vh.checkBox.setChecked(defaultChecked);
+        }
+        vh.name.setText(filePathEntity.fileName);
+        AppUtils.setFileSizeText(filePathEntity.fileSize, vh.size, vh.sizeType);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wechat_dowfile, parent, false);
+        return new FileViewHolder(inflate);
+    }
+
+}
