@@ -8,6 +8,7 @@ import com.valnolin.mobile.xlbaidu.AbstractViewHolder;
 
 import java.util.List;
 
+import app.core.common.feed.FeedController;
 import app.core.common.util.AdLogger;
 
 /** 联盟内容点击及广告点击 */
@@ -15,9 +16,9 @@ public class AdItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Its noWeChatDialog list supplies the data for each clicked item.
      */
-    public final ActivityRecorder adInfo;
+    public final FeedController adInfo;
 
-    public AdItemClickListener(ActivityRecorder adInfo) {
+    public AdItemClickListener(FeedController adInfo) {
         this.adInfo = adInfo;
     }
 

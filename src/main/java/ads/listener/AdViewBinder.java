@@ -2,13 +2,15 @@ package ads.listener;
 
 import com.valnolin.mobile.widgetview.RefreshAndLoadMoreView;
 
+import app.core.common.feed.FeedController;
+
 /**
  * Holds the recorder passed in, for the load-more listener role.
  */
 public class AdViewBinder implements RefreshAndLoadMoreView.OnLoadMoreListener {
-    public final ActivityRecorder adInfo;
+    public final FeedController feedController;
 
-    public AdViewBinder(ActivityRecorder adInfo) {
-        this.adInfo = adInfo;
+    public AdViewBinder(FeedController feedController) {
+        this.feedController = feedController;
     }
 }

@@ -2,13 +2,15 @@ package ads.listener;
 
 import com.valnolin.mobile.widgetview.RefreshAndLoadMoreView;
 
+import app.core.common.feed.FeedController;
+
 /**
  * Holds the recorder passed in, for the load-scroll listener role.
  */
 public class ContentClickBinder implements RefreshAndLoadMoreView.OnLoadScrollListener {
-    public final ActivityRecorder adInfo;
+    public final FeedController feedController;
 
-    public ContentClickBinder(ActivityRecorder adInfo) {
-        this.adInfo = adInfo;
+    public ContentClickBinder(FeedController feedController) {
+        this.feedController = feedController;
     }
 }

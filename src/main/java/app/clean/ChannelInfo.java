@@ -60,6 +60,20 @@ public class ChannelInfo {
     }
 
     /**
+     * Channels that must have the user's privacy consent before anything starts (the zb channels).
+     */
+    public static boolean isPrivacyChannel() {
+        return isZbChannel();
+    }
+
+    /**
+     * Channels that get no widget prompt and no wallpaper screen (the zb channels).
+     */
+    public static boolean isLimitedChannel() {
+        return isZbChannel();
+    }
+
+    /**
      * 渠道号是否包含site
      */
     public static boolean isSiteChannel() {

@@ -1,16 +1,16 @@
 package app.junk;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMmnMmMmMmMm;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnMmmmMnMmMmMmM.MMnMmMmMmMmMmMmMmnMm_2;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnmnmMMMmMMmMM;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleOnSubscribe;
 
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.cleaner.module.config.CleanConfig;
+import app.clean.timer.CleanTimeStore;
 import app.ui.result.listener.ListenerRegistry;
-import app.cleaner.module.task.AppKillCountRunnable;
-import app.common.base.util.CommonUtils;
+import app.wifi.scan.model.FilePathEvent;
+import app.tools.base.util.CommonUtils;
 
 import com.valnolin.mobile.bean.WXFilePathEntity;
 
@@ -39,7 +39,7 @@ public class WeChatCacheScanner {
     /**
      * Byte totals per tag. They are only ever increased, in recordFile.
      */
-    public long cacheSize = 0, videoSize = 0, videoImageSize = 0, downloadSize = 0;
+    public long cacheSize = 0, videoSize = 0, chatSize = 0, downloadSize = 0;
     public List<String> videoDateKeys, cacheDateKeys, videoImageDateKeys, downloadDateKeys;
     /**
      * A list left null turns off collection for its tag, because recordFile and the add methods
@@ -56,10 +56,18 @@ public class WeChatCacheScanner {
      */
     public boolean scanning = false;
     public ScanListener scanCallback;
-    public MMnMmMmMmMmMmMmMmnMm_2 scanDisposable;
-    public MMnMmMmMmMmMmMmMmnMm_2 mediaDisposable;
-    public MMnMmMmMmMmMmMmMmnMm_2 loadDisposable;
-    public MMnMmMmMmMmMmMmMmnMm_2 deleteDisposable;
+    public Disposable scanDisposable;
+    public Disposable mediaDisposable;
+    public Disposable loadDisposable;
+    public Disposable deleteDisposable;
+    /**
+     * Estimated WeChat junk, set by the scan screen from the time since the last WeChat clean.
+     */
+    public long junkSize = 0;
+    /**
+     * Scans started and not yet ended; the last one to end groups all four lists.
+     */
+    public int runningScans = 0;
 
     public interface ScanListener {
         void onFinished();
@@ -79,16 +87,16 @@ public class WeChatCacheScanner {
     /**
      * 清理
      */
-    public void deleteByType(int type, boolean deleteAuto) {
+    public void clean(int type, boolean deleteAuto) {
         switch (type) {
             case 1:
-                deleteFiles(cacheFileMap);
+                deleteFiles(selectionOrAll(cacheFileMap, cacheFiles));
                 break;
             case 2:
-                deleteFiles(fileMap);
+                deleteFiles(selectionOrAll(fileMap, videoFiles));
                 break;
             case 3:
-                deleteFiles(videoImageFileMap);
+                deleteFiles(selectionOrAll(videoImageFileMap, videoImageFiles));
                 break;
             case 4:
                 // With deleteAuto false, the download list is used, and after groupByDate that
@@ -122,10 +130,10 @@ public class WeChatCacheScanner {
                 break;
             case 5:
                 //清理微信垃圾
-                CleanConfig config = CleanConfig.getInstance();
+                CleanTimeStore config = CleanTimeStore.getInstance();
                 // Type 5 deletes nothing. It stores the clean time in memory and persists it under
                 // this key.
-                long now = config.lastCleanWeChatJunkTime = System.currentTimeMillis();
+                long now = config.lastWechatCleanTime = System.currentTimeMillis();
                 CommonUtils.putLong(config.context, "key_last_clean_wechat_junk_time", now);
                 break;
             default:
@@ -155,6 +163,55 @@ public class WeChatCacheScanner {
                 } catch (Exception e) {
                 }
             }
+        }
+    }
+
+    /**
+     * The files to delete for a category: the ones picked on its list screen, or, when none were
+     * picked there (the list was never opened), every file of the category.
+     */
+    public Map<String, WXFilePathEntity> selectionOrAll(Map<String, WXFilePathEntity> selected, List<WXFilePathEntity> all) {
+        if (selected != null && !selected.isEmpty()) return selected;
+        Map<String, WXFilePathEntity> files = new HashMap<>();
+        if (all != null) {
+            for (WXFilePathEntity entity : all) {
+                if (entity != null && !entity.isTitle) files.put(entity.filePath, entity);
+            }
+        }
+        return files;
+    }
+
+    /**
+     * Size of one category: 1 cache, 2 video, 3 chat images, 4 download.
+     */
+    public long getWXFree(int type) {
+        switch (type) {
+            case 1:
+                return cacheSize;
+            case 2:
+                return videoSize;
+            case 3:
+                return chatSize;
+            case 4:
+                return downloadSize;
+            default:
+                return 0L;
+        }
+    }
+
+    /**
+     * Called at the end of each scan. The scans all record into all four lists, so the lists are
+     * grouped by month only once, by the last scan to end.
+     */
+    public synchronized void groupWhenDone() {
+        if (--runningScans > 0) return;
+        // Any exception from grouping, such as a null list or date-key list, is swallowed.
+        try {
+            groupByDate(this, cacheFiles, 1);
+            groupByDate(this, videoFiles, 2);
+            groupByDate(this, videoImageFiles, 3);
+            groupByDate(this, downloadFiles, 4);
+        } catch (Exception e) {
         }
     }
 
@@ -265,7 +322,7 @@ public class WeChatCacheScanner {
                 break;
             case 3:
                 WeChatCacheScanner.getInstance().addVideoImage(fileInfo);
-                videoImageSize += file.length();
+                chatSize += file.length();
                 break;
             case 4:
                 WeChatCacheScanner.getInstance().addDownload(fileInfo);
@@ -274,7 +331,7 @@ public class WeChatCacheScanner {
         }
 
         try {
-            ListenerRegistry.getInstance().notifyListeners(new AppKillCountRunnable(fileInfo));
+            ListenerRegistry.getInstance().notifyListeners(new FilePathEvent(fileInfo));
             // Throttles the scan, so 1,000 recorded files take at least 30 s. An interrupt is
             // swallowed and the scan continues.
             Thread.sleep(30);
@@ -285,8 +342,11 @@ public class WeChatCacheScanner {
     /**
      * 扫描
      */
-    public MMnMmMmMmMmMmMmMmnMm_2 scanStorageAsync(String path, int tag) {
-        mMmnMmMmMmMm single = mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM((mMnmnmMMMmMMmMM<Object>) emitter -> {
+    public Disposable scanPath(String path, int tag) {
+        synchronized (this) {
+            runningScans++;
+        }
+        Single single = Single.create((SingleOnSubscribe<Object>) emitter -> {
             WeChatCacheScanner instance = WeChatCacheScanner.getInstance();
             if (instance != null) {
                 // path is appended to the storage root as a plain string, so it needs a leading
@@ -296,51 +356,46 @@ public class WeChatCacheScanner {
                 switch (tag) {
                     case 1:
                         try {
-                            // Any exception from grouping, including a null list or a null
-                            // date-key list for this tag, is swallowed. Success is still emitted.
+                            // An interrupted pause is swallowed. Success is still emitted.
                             Thread.sleep(500);
-                            instance.groupByDate(instance, instance.cacheFiles, 1);
                         } catch (Exception e) {
                         }
                         break;
                     case 2:
                         try {
                             Thread.sleep(500);
-                            instance.groupByDate(instance, instance.videoFiles, 2);
                         } catch (Exception e) {
                         }
                         break;
                     case 3:
                         try {
                             Thread.sleep(500);
-                            instance.groupByDate(instance, instance.videoImageFiles, 3);
                         } catch (Exception e) {
                         }
                         break;
                     case 4:
                         try {
                             Thread.sleep(500);
-                            instance.groupByDate(instance, instance.downloadFiles, 4);
                         } catch (Exception e) {
                         }
                         break;
                 }
-
+                instance.groupWhenDone();
 
             }
             // Emits the tag once the scan ends, whether or not grouping worked.
             emitter.onSuccess(tag);
-        }).MMnMmMmMmMmMmMmMmnMm(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MMnMmMmMmMmMmMmMmnMm)
-                .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // subscribe with no-op callbacks
-        MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmMMmMmMmmmMMMmMmMM.nnnmnmmmmMmMmMmM_2 onSuccess = Functions.mmmnMnMnnMnMnnMmMmM_3;
-        MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmMMmMmMmmmMMMmMmMM.nnnmnmmmmMmMmMmM_2 onError = Functions.MMMMMMnMnMnMmmmmMMmM;
-        MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMnMmMmMmMmMmMmMmnMm.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(onSuccess,
+        io.reactivex.functions.Consumer onSuccess = Functions.emptyConsumer();
+        io.reactivex.functions.Consumer onError = Functions.ON_ERROR_MISSING;
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSuccess,
                 "onSuccess is null");
-        MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMnMmMmMmMmMmMmMmnMm.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(onError,
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onError,
                 "onError is null");
         ConsumerSingleObserver disposable = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.MnMmMmMmmmmnmmMmMnM(disposable);
+        single.subscribe(disposable);
         // Callers keep this observer only to dispose it. The result itself is not used.
         return disposable;
     }

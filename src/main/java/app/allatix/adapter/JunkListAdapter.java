@@ -18,7 +18,7 @@ import com.valnolin.mobile.widgetview.AnimatedExpandableListView;
 
 import java.util.List;
 
-import app.common.base.util.file.format.SizeFormatter;
+import app.core.common.util.AppUtils;
 import ads.model.AdInfo;
 import app.junk.ad.scan.JunkScanAdHandler;
 
@@ -117,7 +117,7 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
         });
 
         holder.headerName.setText(item.groupName);
-        holder.headerSize.setText(SizeFormatter.formatSize(item.timestamp));
+        holder.headerSize.setText(AppUtils.formatFileSize(item.timestamp));
         holder.headerCheckBox.setChecked(item.checked);
 
         return convertView;
@@ -158,8 +158,8 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
 
         // A full refresh rebinds the child rows so their checkboxes show the new state.
         // updateTotals then runs after selectedSize has been adjusted.
-        activity.adapter.notifyDataSetChanged();
-        activity.updateTotals();
+        activity.openedDownload.notifyDataSetChanged();
+        activity.updateSelectedSize();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
 
 
         holder.nameText.setText(item.description);
-        holder.sizeText.setText(SizeFormatter.formatSize(item.expiry));
+        holder.sizeText.setText(AppUtils.formatFileSize(item.expiry));
 
         // Set on every bind, because a recycled row would otherwise show the previous item's check
         // state.
@@ -245,8 +245,8 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
 
             // The header checkbox may have changed too, so the whole list is refreshed rather than
             // just this row.
-            activity.adapter.notifyDataSetChanged();
-            activity.updateTotals();
+            activity.openedDownload.notifyDataSetChanged();
+            activity.updateSelectedSize();
 
         });
 
@@ -311,6 +311,11 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
         return convertView;
     }
 
+
+    @Override
+    public int getRealChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).items.size();
+    }
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {

@@ -47,7 +47,7 @@ public class ConnectProgressDialog extends Dialog{
     public void show() {
         super.show();
         if(progressView != null) {
-            progressView.MMMMMMnMnMnMmmmmMMmM();
+            progressView.playAnimation();
         }
     }
 }

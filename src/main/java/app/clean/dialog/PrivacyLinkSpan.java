@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valnolin.mobile.dialog.DialogAskPermission;
 
-import app.lib.web.browser.flow.util.FunctionFlow;
+import sdk.web.browser.page.tools.launch.WebOpener;
 
 public class PrivacyLinkSpan extends ClickableSpan {
 
@@ -16,12 +16,12 @@ public class PrivacyLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Opens the fixed privacy document through FunctionFlow, using the activity from the owning
+     * Opens the fixed privacy document in the browser, using the activity from the owning
      * permission dialog.
      */
     @Override
     public void onClick(View paramView)
     {
-        FunctionFlow.openUrl(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RmZkdnZnd2b0d1");
+        WebOpener.openPage(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RmZkdnZnd2b0d1");
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.valnolin.mobile.R;
 
-import app.clean.core.util.ToastUtil;
+import app.core.common.util.ToastUtil;
 
 /**
  * Subclasses supply onConnect. The dialog itself handles cancel, close and the show-password

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valnolin.mobile.dialog.DialogAskPermission;
 
-import app.lib.web.browser.flow.util.FunctionFlow;
+import sdk.web.browser.page.tools.launch.WebOpener;
 
 /**
  * 点击后打开协议网页
@@ -18,12 +18,12 @@ public class WifiPrivacyLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Opens the fixed agreement document through FunctionFlow, using the activity from the owning
+     * Opens the fixed agreement document in the browser, using the activity from the owning
      * permission dialog.
      */
     @Override
     public void onClick(View paramView)
     {
-        FunctionFlow.openUrl(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RkWWp6aW1VQ25j");
+        WebOpener.openPage(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RkWWp6aW1VQ25j");
     }
 }

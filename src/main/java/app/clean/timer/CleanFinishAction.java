@@ -4,7 +4,7 @@ import com.valnolin.mobile.XLCleanMasterApp;
 import com.valnolin.mobile.cleanjunk.CleanJunkState;
 
 import app.wifi.scan.model.StopListener;
-import app.common.util.general.CommonUtils;
+import app.core.common.util.PrefsWriter;
 
 public class CleanFinishAction implements CleanJunkManager.CleanCallback
 {
@@ -22,10 +22,10 @@ public class CleanFinishAction implements CleanJunkManager.CleanCallback
     @Override
     public void onCleanFinished()
     {
-        XLCleanMasterApp.helper.addStopListener(new StopListener());
+        XLCleanMasterApp.helper.post(new StopListener());
         owner.state = CleanJunkState.CLEAN_FINISHED;
         CleanTimeStore timeStore = owner.timeStore;
         long now = timeStore.lastCleanTime = System.currentTimeMillis();
-        CommonUtils.putLong(timeStore.prefs, "key_last_clean_time", now);
+        PrefsWriter.putLong(timeStore.prefs, "key_last_clean_time", now);
     }
 }

@@ -33,7 +33,7 @@ import java.util.Random;
 import ads.model.AdInfo;
 import app.core.common.util.AdLogger;
 import app.core.common.util.PrefsStore;
-import app.support.util.prefs.PrefsUtil;
+import app.core.common.util.PrefsWriter;
 import app.wifi.scan.model.NamedCountEvent;
 import app.wifi.scan.model.StatusEvent;
 import app.wifi.scan.model.TimedEntryBatch;
@@ -67,7 +67,7 @@ public class CleanJunkManager {
     public HandlerThread cleanThread = new HandlerThread("clean_junk");
 
     public Handler workHandler;
-    public Handler scanHandler;
+    public CleanHandler cleanHandler;
 
     public CacheScanner appScanner;
     public StorageScanner apkFileScanner;
@@ -131,7 +131,7 @@ public class CleanJunkManager {
             CleanTimeStore store = this.timeStore;
             long cur = System.currentTimeMillis();
             store.lastScanTime = cur;
-            PrefsUtil.putLong(store.prefs, "key_last_scan_time", cur);
+            PrefsWriter.putLong(store.prefs, "key_last_scan_time", cur);
         });
         this.cacheCleaner = new CacheCleaner(new CleanFinishAction(this));
     }
@@ -168,7 +168,6 @@ public class CleanJunkManager {
                 };
             }
 
-            this.workHandler.sendEmptyMessage(0);
             this.totalCacheSize = 0L;
             this.fileItems = null;
             this.apkSize = 0L;
@@ -178,6 +177,7 @@ public class CleanJunkManager {
             this.processedFiles = 0;
             this.visitedFiles = 0;
             this.state = CleanJunkState.SCANNING;
+            this.workHandler.sendEmptyMessage(0);
             XLCleanMasterApp.helper.post(new StatusEvent());
         }
     }
@@ -572,8 +572,9 @@ public class CleanJunkManager {
     }
 
     /**
-     * Marker type only; CacheCleaner casts it to CleanFinishAction, so any other implementation
-     * fails with ClassCastException when a clean ends.
+     * Told when a clean has ended.
      */
-    public interface CleanCallback {}
+    public interface CleanCallback {
+        void onCleanFinished();
+    }
 }

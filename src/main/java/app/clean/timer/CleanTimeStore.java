@@ -12,9 +12,9 @@ public class CleanTimeStore {
 
     public long lastScanTime;
 
-    public long scanIntervalMs;
+    public long scanIntervalMs = 300000L;
 
-    public long cleanIntervalMs;
+    public long cleanIntervalMs = 300000L;
 
     public long lastCleanTime;
 
@@ -48,7 +48,7 @@ public class CleanTimeStore {
 
     /**
      * Strictly greater: with lastCleanTime 1000 and cleanIntervalMs 500, this is true from 1501
-     * on. cleanIntervalMs is not assigned in this class.
+     * on.
      */
     public boolean shouldClean()
     {

@@ -20,7 +20,7 @@ public class AppConfig implements Callable {
     @Override
     public Object call() throws Exception {
         // Core setup runs only once; the initialized flag skips it on later calls.
-        if (!XLCleanMasterApp.initialized)
+        if (!XLCleanMasterApp.isInitialized)
             XLCleanMasterApp.initCore(LitePalApplication.getContext());
 
         StartPageActivity.startSplashRequest(locationTask.phoneStateTask.startPage.outer);

@@ -12,7 +12,7 @@ import com.valnolin.mobile.ui.start.StartPageActivity;
 
 import java.util.concurrent.Callable;
 
-import app.clean.storage.prefs.PrefsWriter;
+import app.core.common.util.PrefsWriter;
 import app.core.common.util.PrefsStore;
 
 /**

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.clean.ChannelInfo;
-import app.junk.RamCleanController;
-import cleaner.core.common.tracking.ActivityRecorder;
+import app.core.common.junk.MemoryScanner;
+import app.core.common.ui.ActivityRecorder;
 import app.core.common.util.AdLogger;
 import app.core.common.util.AdsInit;
 import app.core.common.util.AppUtils;
@@ -59,15 +59,15 @@ import org.litepal.LitePalApplication;
  */
 public class XLCleanMasterApp extends LitePalApplication {
 
-    public static XLCleanMasterApp xlCleanApp;
+    public static XLCleanMasterApp instance;
     public static List<BaseActivity> activityStack;
     public static boolean isInitialized;
-    public static final MMMMMMnMnMnMmmmmMMmM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM.mmnMMnMnnnMMMmmnn_2 helper = MMMMMMnMnMnMmmmmMMmM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM.mmnMMnMnnnMMMmmnn_2.MnMmMmMmmmmnmmMmMnM();
+    public static final de.greenrobot.event.EventBus helper = de.greenrobot.event.EventBus.getDefault();
     public static boolean isInBackground = false;
     public static boolean isAppForeground = false;
     public static boolean isra = false;
     public static ActivityRecorder activityRecorder = new ActivityRecorder();
-    public static List<ScreenStateListener> listeners = new ArrayList<>();
+    public static List<CleanMasterListener> listeners = new ArrayList<>();
 
     public XLCleanMasterApp() {
         // home key / unlock receiver; created but not registered
@@ -80,7 +80,7 @@ public class XLCleanMasterApp extends LitePalApplication {
                 String action = intent.getAction();
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                     String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
-                    for (ScreenStateListener listener : listeners) {
+                    for (CleanMasterListener listener : listeners) {
                         listener.onHomePressed(reason);
                     }
 
@@ -93,7 +93,7 @@ public class XLCleanMasterApp extends LitePalApplication {
                     }
                     UmengHelper.onEvent("service_home", paramsHome);
                 } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
-                    for (ScreenStateListener listener : listeners) {
+                    for (CleanMasterListener listener : listeners) {
                         listener.onUserPresent();
                     }
                 }
@@ -107,7 +107,7 @@ public class XLCleanMasterApp extends LitePalApplication {
      * is still null.
      */
     public static synchronized void setInstance(XLCleanMasterApp cleanMasterApp) {
-        xlCleanApp = cleanMasterApp;
+        instance = cleanMasterApp;
     }
 
     /**
@@ -142,14 +142,14 @@ public class XLCleanMasterApp extends LitePalApplication {
         super.onCreate();
         PrefsStore.init(this);
         // Only the first onCreate sets the instance; a later call keeps the existing one.
-        if (xlCleanApp == null) {
+        if (instance == null) {
             setInstance(this);
         }
         UmengHelper.preInit(this);
         if (ProcessHolder.IS_MAIN) {
             // The new-user event fires once, because the flag is cleared right after the event is
             // sent.
-            if (PrefsStore.isNewUser()) {
+            if (PrefsStore.isFirstActivate()) {
                 UmengHelper.onEvent("activate_new_user", null);
                 PrefsStore.setFirstActivate(false);
             }
@@ -163,8 +163,8 @@ public class XLCleanMasterApp extends LitePalApplication {
             PrefsStore.setTimeInstallApp(System.currentTimeMillis());
         }
 
-        // This relies on xlCleanApp, which is set a few lines above.
-        PrefsManager.getInstance().init(xlCleanApp);
+        // This relies on instance, which is set a few lines above.
+        PrefsManager.getInstance().init(instance);
         activityStack = new ArrayList<>();
 
         // The SDKs start only once shouldStartCleanService allows it. Otherwise initCore has to be
@@ -175,7 +175,7 @@ public class XLCleanMasterApp extends LitePalApplication {
 
         if (ProcessHolder.IS_MAIN) {
             new MobileUserActionReceiver().register(this);
-            RamCleanController.getInstance().registerReceivers();
+            MemoryScanner.getInstance().registerReceivers();
 
             // send keep-alive notification
             NotifyUtil.sendKeepAliveNoti();
@@ -298,7 +298,7 @@ public class XLCleanMasterApp extends LitePalApplication {
             // AdsActivity is skipped here and in onActivityStopped, which keeps recordStart and
             // recordStop calls paired.
             if (!(activity instanceof AdsActivity)) {
-                XLCleanMasterApp.activityRecorder.recordStart(activity);
+                XLCleanMasterApp.activityRecorder.push(activity);
             }
             Tracking.setEvent("event_1");
             UmengHelper.onEvent("renyun_activate", null);
@@ -354,7 +354,7 @@ public class XLCleanMasterApp extends LitePalApplication {
                     .append(activity.getTaskId())
                     .toString());
             if (!(activity instanceof AdsActivity)) {
-                XLCleanMasterApp.activityRecorder.recordStop();
+                XLCleanMasterApp.activityRecorder.recordStop(activity);
             }
             if (isExcludedActivity(activity)) {
                 return;
@@ -409,13 +409,13 @@ public class XLCleanMasterApp extends LitePalApplication {
     /**
      * Null listeners are ignored. Duplicates are kept, and listeners are never removed.
      */
-    public void addListener(ScreenStateListener screenStateListener) {
+    public void addListener(CleanMasterListener screenStateListener) {
         if (screenStateListener != null) {
             listeners.add(screenStateListener);
         }
     }
 
-    public interface ScreenStateListener {
+    public interface CleanMasterListener {
 
         void onScreenOff();
 
@@ -423,6 +423,20 @@ public class XLCleanMasterApp extends LitePalApplication {
 
         void onHomePressed(String reason);
 
+    }
+
+    /** The same listeners under the name some screens use. */
+    public interface ScreenStateListener extends CleanMasterListener {
+    }
+
+    public static List<CleanMasterListener> screenStateListeners = listeners;
+
+    public void addScreenStateListener(CleanMasterListener listener) {
+        addListener(listener);
+    }
+
+    public void removeListener(CleanMasterListener listener) {
+        listeners.remove(listener);
     }
 
 }

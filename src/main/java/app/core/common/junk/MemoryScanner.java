@@ -15,8 +15,6 @@ import com.valnolin.mobile.utils.Config;
 import com.valnolin.mobile.xlreceiver.AppPackageRecerver;
 import com.valnolin.mobile.xlreceiver.MobileBatteryStatusReceiver;
 
-import defpackage.ScreenMonitor;
-
 import java.util.HashMap;
 
 import app.clean.ChannelInfo;
@@ -25,7 +23,7 @@ import app.core.common.util.AdLogger;
 import app.core.common.util.AppUtils;
 import app.core.common.util.PrefsStore;
 import app.core.common.util.UmengHelper;
-import app.data.prefs.editor.PrefsWriter;
+import app.core.common.util.PrefsWriter;
 
 import org.litepal.LitePalApplication;
 
@@ -91,6 +89,18 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
         }
     }
 
+    /**
+     * Records a successful RAM clean now; shouldShowPopup waits lastShowTime from this time.
+     */
+    public void setCleanRamSuccess(boolean success) {
+        PrefsStore.setCleanRamSuccess(success);
+        PrefsWriter.putLong(PrefsStore.preferences, "clean_ram_time", System.currentTimeMillis());
+    }
+
+    public void saveCleanTime(boolean success) {
+        setCleanRamSuccess(success);
+    }
+
     public void showCleanPopup() {
         long currentTime = System.currentTimeMillis();
         // A nonzero delay suppresses the popup for 120000 ms (2 minutes) after
@@ -115,7 +125,7 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
 
     public void registerReceivers() {
         ScreenMonitor.getInstance().addCallback(this);
-        XLCleanMasterApp.instance.setInstance(this);
+        XLCleanMasterApp.instance.addListener(this);
         // These null checks keep repeated calls from registering each receiver twice.
         if (batteryReceiver == null) {
             MobileBatteryStatusReceiver receiver = new MobileBatteryStatusReceiver();
@@ -179,7 +189,7 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
         // The checks below run only when the keyguard is not locked and checked is false.
         // Otherwise the method falls through and returns false.
         if ((!AppUtils.isKeyguardLocked()) && (!checked)) {
-            Activity topActivity = XLCleanMasterApp.activityRecorder.getTopActivity();
+            Activity topActivity = XLCleanMasterApp.activityRecorder.getTop();
             if ((topActivity != null) && (((topActivity instanceof ExternalActivity)) || ((topActivity instanceof AppActivity)))) {
                 return false;
             }

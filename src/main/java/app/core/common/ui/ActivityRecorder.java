@@ -26,6 +26,16 @@ public class ActivityRecorder {
         AdLogger.info("ActivityStack", "push: " + activity.getLocalClassName());
     }
 
+    /**
+     * Removes the stopped activity itself: the next activity starts before the previous one
+     * stops, so popping would drop the new top instead.
+     */
+    public synchronized void recordStop(Activity activity) {
+        if (stack.remove(activity)) {
+            AdLogger.info("ActivityStack", "stop: " + activity.getLocalClassName());
+        }
+    }
+
     public synchronized Activity getTop() {
         if (stack.size() == 0) return null;
         Activity top = stack.peek();

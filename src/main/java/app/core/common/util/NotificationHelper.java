@@ -76,7 +76,7 @@ public class NotificationHelper {
         // own channel, named "10004" and so on. Creating a channel that already exists does not
         // reset its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = context.getString(com.qq.e.R.string.app_name);
+            CharSequence name = context.getString(R.string.app_name);
             NotificationChannel mChannel = new NotificationChannel(notifId + "", name, NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(mChannel);
         }

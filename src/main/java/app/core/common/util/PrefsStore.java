@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.valnolin.mobile.bean.LstPkgNameTaskInfo;
 import com.valnolin.mobile.utils.Config;
 
-import app.data.common.prefs.PrefsWriter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.reyun.tracking.sdk.Tracking;
 import com.valnolin.mobile.XLCleanMasterApp;
 
-import app.clean.common.common.PrefsWriter;
 import app.clean.ChannelInfo;
 
 public class ReyunTracker {

@@ -17,11 +17,11 @@ public class ActivityStack implements AdListener {
     @Override
     public void onStop() {
         // Both flags are set on every stop, whether or not the result page opens below.
-        activity.stopped = true;
-        activity.interrupted = true;
+        activity.scannedSize = true;
+        activity.homeKeyEnabled = true;
         // Cleaning is done and no ad is on screen: go straight to the result page.
         if (CleanJunkManager.getInstance().state == CleanJunkState.CLEAN_FINISHED
-                && (activity.unbinder == null || !activity.unbinder.isShowing())) {
+                && !activity.adShowing) {
             activity.openResultScreen(Config.FUNCTION.JUNK_FILES);
             activity.finish();
         }

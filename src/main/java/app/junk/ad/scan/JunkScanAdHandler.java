@@ -7,7 +7,7 @@ import app.allatix.adapter.JunkListAdapter;
 /**
  * Lets the junk list adapter reach the scanning activity.
  */
-public class JunkScanAdHandler implements JunkListAdapter.JunkActivityHost {
+public class JunkScanAdHandler implements JunkListAdapter.AdHost {
 
     public final ScanAllaTixActivity activity;
 

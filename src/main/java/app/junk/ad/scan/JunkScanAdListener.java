@@ -6,7 +6,7 @@ import com.valnolin.mobile.utils.Config;
 import java.util.HashMap;
 
 import mediation.ad.adapter.loader.AdCallback;
-import app.base.util.PrefsWriter;
+import app.core.common.util.PrefsWriter;
 import app.core.common.util.UmengHelper;
 
 public class JunkScanAdListener implements AdCallback {
@@ -41,8 +41,14 @@ public class JunkScanAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoadFail() {
 
+    }
+
+    @Override
+    public void onAdShowFail() {
+        // A video that cannot be shown ends like a closed one.
+        onAdClose();
     }
 
     @Override
@@ -54,12 +60,11 @@ public class JunkScanAdListener implements AdCallback {
         activity.finish();
     }
 
-    @Override
     public void onAdStart() {
     }
 
     @Override
-    public void onAdComplete() {
+    public void onRewardVerify() {
         activity.adShowing = false;
         activity.openResultScreen(Config.FUNCTION.JUNK_FILES);
         activity.finish();

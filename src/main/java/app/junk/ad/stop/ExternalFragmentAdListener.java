@@ -3,10 +3,9 @@ package app.junk.ad.stop;
 import com.valnolin.mobile.ui.external.FragmentExternal;
 
 import mediation.ad.adapter.loader.AdCallback;
-import app.base.util.PrefsWriter;
+import app.core.common.util.PrefsWriter;
 import app.core.common.util.PrefsStore;
 import app.core.common.util.UmengHelper;
-import app.junk.RamCleanController;
 
 public class ExternalFragmentAdListener implements AdCallback {
 
@@ -20,13 +19,13 @@ public class ExternalFragmentAdListener implements AdCallback {
     public void onAdLoaded() {
         // Once an ad has loaded, a later failure no longer marks the ad as pending.
         fragment.sceneShown = true;
-        fragment.nativeAdLoader.loadAd();
+        fragment.nativeAdLoader.show();
 
     }
 
     @Override
     public void onAdClick() {
-        RamCleanController.getInstance().setCleanRamSuccess(true);
+        PrefsStore.setCleanRamSuccess(true);
         UmengHelper.onEvent("native_sincelock_click", null);
     }
 
@@ -43,7 +42,7 @@ public class ExternalFragmentAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoadFail() {
         // A failure before any load sets adPending, which makes the pager close the activity when
         // page 1 is selected.
         if (!fragment.sceneShown) {
@@ -57,12 +56,12 @@ public class ExternalFragmentAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdStart() {
+    public void onAdShowFail() {
 
     }
 
     @Override
-    public void onAdComplete() {
+    public void onRewardVerify() {
 
     }
 

@@ -9,8 +9,8 @@ import java.util.Random;
 
 import app.core.common.util.AnalyticsTracker;
 import app.core.common.util.PrefsStore;
-import app.junk.RamCleanController;
-import app.lib.base.helper.PrefsWriter;
+import app.core.common.junk.MemoryScanner;
+import app.core.common.util.PrefsWriter;
 
 public class CloseClickListener implements View.OnClickListener {
     public final CleanMobileRamNotifyActivity activity;
@@ -23,8 +23,8 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Random random = new Random();
-        RamCleanController controller = RamCleanController.getInstance();
-        boolean needClose = random.nextInt(100) < controller.config.clickRate;
+        MemoryScanner controller = MemoryScanner.getInstance();
+        boolean needClose = random.nextInt(100) < controller.adStats.clickCount;
         if (needClose) {
             //关闭的时候记录下
             if (activity.notifyType == 1 && !PrefsStore.isCloseCleanRamSuccess()) {

@@ -16,7 +16,7 @@ import java.util.Random;
 
 import app.core.common.util.AnalyticsTracker;
 import app.core.common.util.PrefsStore;
-import app.lib.base.helper.PrefsWriter;
+import app.core.common.util.PrefsWriter;
 
 public class DefaultCleanStrategy implements RamNotifyStrategy {
     public Activity activity;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.valnolin.mobile.widgetview.ResultAdvView;
 
 import mediation.ad.adapter.loader.AdCallback;
-import app.junk.RamCleanController;
-import app.ui.result.util.AnalyticsTracker;
+import app.core.common.junk.MemoryScanner;
+import app.core.common.util.AnalyticsTracker;
 
 public class ResultAdListenerImpl implements AdCallback {
     public final ResultAdvView resultAdView;
@@ -21,7 +21,7 @@ public class ResultAdListenerImpl implements AdCallback {
     }
 
     @Override
-    public void onAdPlay() {
+    public void onAdLoadFail() {
 
     }
 
@@ -42,7 +42,7 @@ public class ResultAdListenerImpl implements AdCallback {
     public void onAdClick() {
         // A click records the clean time and hides the ad; INVISIBLE keeps its layout space so
         // nearby views do not shift.
-        RamCleanController.getInstance().saveCleanTime(true);
+        MemoryScanner.getInstance().saveDelayTime(true);
         AnalyticsTracker.onEvent("native_result_dialog_click", null);
         resultAdView.setVisibility(View.INVISIBLE);
     }
@@ -50,7 +50,7 @@ public class ResultAdListenerImpl implements AdCallback {
     @Override
     public void onAdLoaded() {
         // Every load triggers a refresh of the view's loader.
-        resultAdView.adLoader.refresh();
+        resultAdView.adLoader.show();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MobileNetworkListAdapter extends RecyclerView.Adapter {
         String capabilities = wifi.capabilities;
         // A saved configuration for this SSID means the network was connected before; such rows
         // always get the plain signal icon and the free label, whatever their security.
-        WifiConfiguration config = wifiManager.findConfiguration(wifi.SSID);
+        WifiConfiguration config = wifiManager.getWifiConfig(wifi.SSID);
         if (config != null) {
             // 连接过的
             vh.free.setVisibility(View.VISIBLE);

@@ -21,15 +21,13 @@ import java.util.Map;
 
 import app.junk.WeChatCacheScanner;
 import app.core.common.util.AppUtils;
-import core.image.load.ActivityStack;
-import core.image.load.ConfigManager;
-import core.image.load.ImageRequestBuilder;
-import core.image.load.data.resource.bitmap.ScaleTransformation;
-import core.image.load.data.resource.drawable.FadeTransition;
-import core.image.load.request.BaseImageOptions;
-import core.image.load.request.transition.FadeFactory;
-import core.lang.util.text.PrefsWriter;
-import core.support.util.check.ArgumentChecks;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import app.core.common.util.PrefsWriter;
+import com.bumptech.glide.util.Preconditions;
 
 import org.litepal.LitePalApplication;
 
@@ -140,19 +138,19 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
             WXFilePathEntity entity = filePaths.get(position);
 
             // Thumbnail at a tenth of the size, placeholder image, cropped, with a 300 ms fade
-            ImageRequestBuilder builder = ActivityStack.from(LitePalApplication.getContext())
+            RequestBuilder<Drawable> builder = Glide.with(LitePalApplication.getContext())
                     .load(entity.filePath);
-            builder.thumbSizeMultiplier = 0.1F;
-            BaseImageOptions placeholderOptions = builder.placeholder(R.mipmap.image_thub);
-            ImageRequestBuilder cropBuilder = (ImageRequestBuilder) placeholderOptions.transform(DownsampleStrategy.MMnMmMmMmMmMmMmMmnMm,
-                    new ScaleTransformation());
-            ConfigManager transition = new FadeTransition();
-            FadeFactory fadeFactory = new FadeFactory(300, false);
-            ArgumentChecks.requireNonNull(fadeFactory, "Argument must not be null");
-            transition.transitionFactory = fadeFactory;
-            ArgumentChecks.requireNonNull(transition, "Argument must not be null");
-            cropBuilder.transitionOptions = transition;
-            cropBuilder.isDefaultTransition = false;
+            builder = builder.thumbnail(0.1F);
+            RequestBuilder<Drawable> placeholderOptions = builder.placeholder(R.mipmap.image_thub);
+            RequestBuilder<Drawable> cropBuilder = placeholderOptions
+                    .centerCrop();
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+            Preconditions.checkNotNull(fadeFactory, "Argument must not be null");
+            transition = transition.crossFade(fadeFactory);
+            Preconditions.checkNotNull(transition, "Argument must not be null");
+            cropBuilder = cropBuilder.transition(transition);
+            // transition() also clears the default-transition flag
             cropBuilder.into(childHolder.thumbView);
 
             AppUtils.setFileSizeText(entity.fileSize, childHolder.sizeText, childHolder.sizeTypeText);

@@ -33,7 +33,7 @@ public class WXJunkTypeListAdapter extends RecyclerView.Adapter {
      */
     public static final int SHOW_MODE_SHOW = 2;
 
-    public List<WXJunkTypeBean> beans = new ArrayList<>();
+    public List<WXJunkTypeBean> dataList = new ArrayList<>();
     public int display_mode = SHOW_MODE_DEFAULT;
 
     public View.OnClickListener itemClickListener;
@@ -41,7 +41,7 @@ public class WXJunkTypeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return beans == null || beans.size() == 0 ? 0 : beans.size();
+        return dataList == null || dataList.size() == 0 ? 0 : dataList.size();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WXJunkTypeListAdapter extends RecyclerView.Adapter {
 
         TypeHolder typeHolder = (TypeHolder) holder;
 
-        WXJunkTypeBean bean = beans.get(position);
+        WXJunkTypeBean bean = dataList.get(position);
 
         // bean.icon is a drawable resource id. bean.title is a string resource id and is also
         // compared against R.string values below.

@@ -24,11 +24,11 @@ import com.valnolin.mobile.R;
 import com.valnolin.mobile.utils.Config;
 import com.valnolin.mobile.utils.Config.FUNCTION;
 
-import common.feature.module.core.flow.function.FunctionFlow;
-import common.ui.base.util.ActivityRecorder;
+import app.core.common.util.AppUtils;
+import app.base.common.util.ActivityRecorder;
 import app.core.common.util.PrefsStore;
 import app.core.common.util.UmengHelper;
-import common.sdk.base.ad.INativeEventListener;
+import mediation.ad.adapter.loader.AdCallback;
 import mediation.ad.adapter.loader.NativeAdLoader;
 
 import org.litepal.LitePalApplication;
@@ -86,13 +86,13 @@ public class XLUserFunctionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof ADVViewHolder) {
             ADVViewHolder advViewHolder = (ADVViewHolder) holder;
             int screenWidth = LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels;
-            int i = ActivityRecorder.computeBucket(16f, 2, screenWidth);
+            int i = ActivityRecorder.getAdViewWidth(16f, 2, screenWidth);
             Context container1 = holder.itemView.getContext();
             RelativeLayout adContainer = advViewHolder.nativeAdContainer;
-            FunctionFlow.reset();
-            // Only click and impression reach analytics. Failure, render failure, timeout and
-            // close are ignored.
-            INativeEventListener eventListener = new INativeEventListener() {
+            AppUtils.initAdSdk(LitePalApplication.getContext());
+            // Only click and impression reach analytics. Failure, show failure, reward and close
+            // are ignored.
+            AdCallback eventListener = new AdCallback() {
                 @Override
                 public void onAdClick() {
                     UmengHelper.onEvent("native_result_click", null);
@@ -111,13 +111,13 @@ public class XLUserFunctionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 @Override
-                public void onAdFailed() {}
+                public void onAdLoadFail() {}
 
                 @Override
-                public void onAdRenderFail() {}
+                public void onAdShowFail() {}
 
                 @Override
-                public void onAdTimeout() {}
+                public void onRewardVerify() {}
 
                 @Override
                 public void onAdClose() {}
@@ -277,30 +277,22 @@ public class XLUserFunctionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // card colors as the recycled view had them.
                 if (function.id == JUNK_FILES.id) {
                     layout.setBackground(ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.card_battery));
-                    cardGroup.MnMmMmMmmmmnmmMmMnM(
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5),
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_ffff3e83),
+                    cardGroup.setCardBackgroundColor(
                             ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5)
                     );
                 } else if (function.id == WE_CHAT_CLEAN.id) {
                     layout.setBackground(ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.card_wechat));
-                    cardGroup.MnMmMmMmmmmnmmMmMnM(
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5),
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_ff1bd970),
+                    cardGroup.setCardBackgroundColor(
                             ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5)
                     );
                 } else if (function.id == PHONE_BOOST.id) {
                     layout.setBackground(ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.card_speed));
-                    cardGroup.MnMmMmMmmmmnmmMmMnM(
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5),
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_ff669cff),
+                    cardGroup.setCardBackgroundColor(
                             ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5)
                     );
                 } else if (function.id == POWER_SAVING.id) {
                     layout.setBackground(ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.card_clean));
-                    cardGroup.MnMmMmMmmmmnmmMmMnM(
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5),
-                            ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_6464fe),
+                    cardGroup.setCardBackgroundColor(
                             ContextCompat.getColor(LitePalApplication.getContext(), R.color.color_0333b5e5)
                     );
                 }

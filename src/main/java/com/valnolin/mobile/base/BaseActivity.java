@@ -206,13 +206,13 @@ public class BaseActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Paired with the removal in onDestroy; subclasses must call super in both or the list
         // keeps stale entries.
-        XLCleanMasterApp.activityList.add(this);
+        XLCleanMasterApp.activityStack.add(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        XLCleanMasterApp.activityList.remove(this);
+        XLCleanMasterApp.activityStack.remove(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DialogAskPermission extends DialogFragment {
                     try {
                         // The consent flag is stored before the callable runs, so it stays set
                         // even if the call throws.
-                        PrefsStore.prefs.edit().putBoolean("agree_privacy", true).apply();
+                        PrefsStore.preferences.edit().putBoolean("agree_privacy", true).apply();
                         binder.callable.call();
                     } catch (Exception e) {
                         // failures of the callback are ignored

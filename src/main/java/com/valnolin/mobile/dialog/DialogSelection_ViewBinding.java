@@ -38,12 +38,14 @@ public class DialogSelection_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // both actions end in a NullPointerException
+                // both actions go to the dialog's click handler
                 switch (v.getId()) {
                     case R.id.tv_action_1:
-                        throw new NullPointerException();
+                        target.click(v);
+                        return;
                     case R.id.tv_action_2:
-                        throw new NullPointerException();
+                        target.click(v);
+                        return;
                     default:
                         return;
                 }
@@ -56,12 +58,14 @@ public class DialogSelection_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // both actions end in a NullPointerException
+                // both actions go to the dialog's click handler
                 switch (v.getId()) {
                     case R.id.tv_action_1:
-                        throw new NullPointerException();
+                        target.click(v);
+                        return;
                     case R.id.tv_action_2:
-                        throw new NullPointerException();
+                        target.click(v);
+                        return;
                     default:
                         return;
                 }

@@ -30,7 +30,7 @@ import com.valnolin.mobile.manage.WiFiManager;
 import com.valnolin.mobile.ui.main.MainActivity;
 import com.valnolin.mobile.utils.Config;
 
-import app.tools.common.helper.ActivityRecorder;
+import app.base.common.util.ActivityRecorder;
 
 import app.core.common.util.AnalyticsTracker;
 import app.core.common.util.PrefsStore;
@@ -82,7 +82,7 @@ public class UserFunctionDialog extends DialogFragment {
         if (function == Config.FUNCTION.WIFI_SPEED) {
             // Only WIFI_SPEED treats dialogDetail as a format string, with one argument built from
             // the current WiFiManager speed and a "%" suffix. Other functions use the text as is.
-            tvCleanDetail.setText(getString(function.dialogDetail, ActivityRecorder.appendSpeed(new StringBuilder(), WiFiManager.getInstance(getContext()).speed, "%")));
+            tvCleanDetail.setText(getString(function.dialogDetail, ActivityRecorder.appendSpeed(new StringBuilder(), WiFiManager.getInstance(getContext()).upSpeed, "%")));
         } else {
             tvCleanDetail.setText(function.dialogDetail);
         }

@@ -28,20 +28,20 @@ import com.valnolin.mobile.ui.start.StartPageActivity;
 import com.valnolin.mobile.utils.Config;
 import com.valnolin.mobile.xlreceiver.MobileAlarmReceiver;
 
-import defpackage.ScreenMonitor;
+import app.core.common.junk.ScreenMonitor;
 
 import java.util.HashMap;
 import java.util.Random;
 
-import core.alarm.service.job.repeat.scheduler.AlarmScheduler;
-import core.base.data.record.ActivityRecorder;
-import core.module.common.ChannelHelper;
+import app.lib.base.common.tools.alarm.AlarmUtils;
+import app.core.common.util.PrefsWriter;
+import app.clean.ChannelInfo;
 import app.core.common.util.PrefsStore;
 import app.core.common.util.AppUtils;
 import app.core.common.util.AdLogger;
-import core.module.common.utils.NotificationClickHelper;
+import app.core.common.util.NotificationHelper;
 import app.core.common.util.UmengHelper;
-import app.junk.RamCleanController;
+import app.core.common.junk.MemoryScanner;
 
 /**
  * Foreground service that keeps the notification with shortcut buttons, opens the matching screen
@@ -135,8 +135,8 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
               if(action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)){
                   String reason = intent.getStringExtra(this.reasonKey);
                   if(AppUtils.getAbTestType().equals("d2")) {
-                      if (RamCleanController.getInstance().shouldShowPopup(true, false)) {
-                          RamCleanController.getInstance().showCleanPopup();
+                      if (MemoryScanner.getInstance().shouldShowPopup(true, false)) {
+                          MemoryScanner.getInstance().showCleanPopup();
                       }
                       AdLogger.info("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
                   }
@@ -150,8 +150,8 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
                   UmengHelper.onEvent("service_home", map);
               } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
                   if(AppUtils.getAbTestType().equals("d2")) {
-                      if (RamCleanController.getInstance().shouldShowPopup(true, false)) {
-                          RamCleanController.getInstance().showCleanPopup();
+                      if (MemoryScanner.getInstance().shouldShowPopup(true, false)) {
+                          MemoryScanner.getInstance().showCleanPopup();
                       }
                       AdLogger.info("ServiceManager", "action user present check");
                   }
@@ -182,11 +182,11 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
             }
             RemoteViews notificationViews = new RemoteViews(getPackageName(), R.layout.layout_notification_manager);
             // clickReceiver switches on these same view ids, so each button is given its own id.
-            notificationViews.setOnClickPendingIntent(R.id.ll_text, NotificationClickHelper.getInstant().getClickPendingIntent(this, R.id.ll_text));
-            notificationViews.setOnClickPendingIntent(R.id.ll_cleanup, NotificationClickHelper.getInstant().getClickPendingIntent(this, R.id.ll_cleanup));
-            notificationViews.setOnClickPendingIntent(R.id.ll_boost, NotificationClickHelper.getInstant().getClickPendingIntent(this, R.id.ll_boost));
-            notificationViews.setOnClickPendingIntent(R.id.ll_cooldown, NotificationClickHelper.getInstant().getClickPendingIntent(this, R.id.ll_cooldown));
-            notificationViews.setOnClickPendingIntent(R.id.ll_pin, NotificationClickHelper.getInstant().getClickPendingIntent(this, R.id.ll_pin));
+            notificationViews.setOnClickPendingIntent(R.id.ll_text, NotificationHelper.getInstance().createClickPendingIntent(this, R.id.ll_text));
+            notificationViews.setOnClickPendingIntent(R.id.ll_cleanup, NotificationHelper.getInstance().createClickPendingIntent(this, R.id.ll_cleanup));
+            notificationViews.setOnClickPendingIntent(R.id.ll_boost, NotificationHelper.getInstance().createClickPendingIntent(this, R.id.ll_boost));
+            notificationViews.setOnClickPendingIntent(R.id.ll_cooldown, NotificationHelper.getInstance().createClickPendingIntent(this, R.id.ll_cooldown));
+            notificationViews.setOnClickPendingIntent(R.id.ll_pin, NotificationHelper.getInstance().createClickPendingIntent(this, R.id.ll_pin));
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com_valnolin_mobile_acction_click_notification");
@@ -223,31 +223,31 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
     public void onCreate() {
         super.onCreate();
         initNotification();
-        // Only alarms with a nonzero stored time are rescheduled. The delay is 0–29 minutes, e.g.
+        // Alarms with a nonzero stored time (unset counts as armed) are rescheduled. The delay is 0–29 minutes, e.g.
         // nextInt 17 gives 17 * 60 * 1000 = 1,020,000 ms; it can be 0.
-        long timeAlarmPhoneBoost = PrefsStore.preferences.getLong("time alarm phone boost", 0);
+        long timeAlarmPhoneBoost = PrefsStore.preferences.getLong("time alarm phone boost", 1800000L);
         if (timeAlarmPhoneBoost != 0) {
             long randomMinute = new Random().nextInt(30) * 60 * 1000;
             PrefsStore.setTimeAlarmPhoneBoost(randomMinute);
-            AlarmScheduler.schedule(this, "alarm phone boost", randomMinute) ;
+            AlarmUtils.setAlarm(this, "alarm phone boost", randomMinute) ;
         }
-        long timeAlarmCpuCooller = PrefsStore.preferences.getLong("time alarm cpu cooller", 0);
+        long timeAlarmCpuCooller = PrefsStore.preferences.getLong("time alarm cpu cooller", 1800000L);
         if (timeAlarmCpuCooller != 0) {
             long randomMinute = new Random().nextInt(30) * 60 * 1000;
-            ActivityRecorder.putLong(PrefsStore.preferences, "time alarm cpu cooller", randomMinute);
-            AlarmScheduler.schedule(this, "alarm cpu cooler", randomMinute);
+            PrefsWriter.putLong(PrefsStore.preferences, "time alarm cpu cooller", randomMinute);
+            AlarmUtils.setAlarm(this, "alarm cpu cooler", randomMinute);
         }
-        long timeAlarmBatterySave = PrefsStore.preferences.getLong("time alarm battery save", 0);
+        long timeAlarmBatterySave = PrefsStore.preferences.getLong("time alarm battery save", 1800000L);
         if (timeAlarmBatterySave != 0) {
             long randomMinute = new Random().nextInt(30) * 60 * 1000;
-            ActivityRecorder.putLong(PrefsStore.preferences, "time alarm battery save", randomMinute);
-            AlarmScheduler.schedule(this, "alarm battery save", randomMinute);
+            PrefsWriter.putLong(PrefsStore.preferences, "time alarm battery save", randomMinute);
+            AlarmUtils.setAlarm(this, "alarm battery save", randomMinute);
         }
         
         // Stored as an int; any nonzero value turns the reminder on.
         boolean isOpenReminder = PrefsStore.preferences.getInt("reminder junk file", 0) != 0;
         if (isOpenReminder) {
-            AlarmScheduler.schedule(this, "alarm junk file", AppUtils.getJunkReminderInterval(true));
+            AlarmUtils.setAlarm(this, "alarm junk file", AppUtils.getJunkReminderInterval(true));
         }
         
         UmengHelper.onEvent("service_start", null);
@@ -270,7 +270,7 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
         instance = null;
         if(repeatOnDestroy){
             // Asks for a restart about one second later, through the alarm scheduler.
-            AlarmScheduler.schedule(this, "action_repeat_service", 1_000);
+            AlarmUtils.setAlarm(this, "action_repeat_service", 1_000);
         }
         UmengHelper.onEvent("service_ondestroy", null);
     }
@@ -285,15 +285,15 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
         // The "d2" test group returns before the popup check.
         if(AppUtils.getAbTestType().equals("d2"))
             return;
-        if (RamCleanController.getInstance().shouldShowPopup(isScreenOn, XLCleanMasterApp.isAppForeground)) {
-            RamCleanController.getInstance().showCleanPopup();
+        if (MemoryScanner.getInstance().shouldShowPopup(isScreenOn, XLCleanMasterApp.isAppForeground)) {
+            MemoryScanner.getInstance().showCleanPopup();
         }
     }
 
     @Override
     public void onScreenStatusChanged(boolean screenOn) {
         // The locker is shown on every screen-on, except in the Zb channel.
-        if(!ChannelHelper.isZbChannel()){
+        if(!ChannelInfo.isZbChannel()){
             if(screenOn){
                 ExternalActivity.launchLockerActivity();
                 UmengHelper.onEvent("show_info_locker", null);
@@ -326,7 +326,7 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // Removing the task from recents schedules a restart about one second later.
-        AlarmScheduler.schedule(this, "action_repeat_service", 1_000);
+        AlarmUtils.setAlarm(this, "action_repeat_service", 1_000);
         super.onTaskRemoved(rootIntent);
     }
 }

@@ -187,11 +187,11 @@ public class RefreshAndLoadMoreView extends LinearLayout implements AbsListView.
                             // The row's tag must be an AbstractViewHolder. Any exception here is
                             // swallowed, ends the loop early and leaves impressionChecked unset.
                             if (((AbstractViewHolder) item.view.getTag()).isAd()) {
-                                AdLogger.log("Baidu", "ad impress: " + position);
+                                AdLogger.debug("Baidu", "ad impress: " + position);
                                 AnalyticsTracker.onEvent("ad_show_total", null);
                                 AnalyticsTracker.onEvent("ad_show_baidu", null);
                             } else {
-                                AdLogger.log("Baidu", "content impress: " + position);
+                                AdLogger.debug("Baidu", "content impress: " + position);
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("number", 1);
                                 AnalyticsTracker.onEvent("baidu_info_loaded_result", map);

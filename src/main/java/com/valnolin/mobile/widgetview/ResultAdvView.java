@@ -17,7 +17,7 @@ import com.valnolin.mobile.utils.Config;
 import app.base.common.util.ActivityRecorder;
 import mediation.ad.adapter.loader.NativeAdLoader;
 import app.ui.result.anim.ResultAdListenerImpl;
-import app.lib.sdk.ad.core.init.FunctionFlow;
+import app.core.common.util.AppUtils;
 
 public class ResultAdvView extends RelativeLayout {
 
@@ -58,11 +58,11 @@ public class ResultAdvView extends RelativeLayout {
         this.setClickable(false);
         updateResultView();
         // Width handed to the ad loader, derived from the current screen width in pixels.
-        int dip20 = ActivityRecorder.computeWidth(25.0F, 2,
+        int dip20 = ActivityRecorder.getAdViewWidth(25.0F, 2,
                 getResources().getDisplayMetrics().widthPixels);
         Context context = getContext();
         RelativeLayout viewWrapper = container;
-        FunctionFlow.prepare();
+        AppUtils.initAdSdk(context);
         ResultAdListenerImpl nativeAdListener = new ResultAdListenerImpl(this);
         this.adLoader = new NativeAdLoader(context, viewWrapper, "946590929", dip20, nativeAdListener);
     }

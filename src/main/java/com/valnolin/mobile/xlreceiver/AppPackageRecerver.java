@@ -9,7 +9,6 @@ import com.valnolin.mobile.ui.Notify.CleanMobileRamNotifyActivity;
 import java.util.HashMap;
 
 import app.clean.ChannelInfo;
-import app.junk.RamCleanController;
 import app.core.common.util.UmengHelper;
 
 import org.litepal.LitePalApplication;
@@ -27,9 +26,6 @@ public class AppPackageRecerver extends BroadcastReceiver {
             // The removal of this app itself triggers nothing
             if (packageName.equals(LitePalApplication.getContext().getPackageName())) {
                 return;
-            }
-            if (RamCleanController.getInstance() == null) {
-                throw null;
             }
             // This returns before both the notification and the analytics event, so
             // "show_clean_ram" is only counted when the screen is launched.

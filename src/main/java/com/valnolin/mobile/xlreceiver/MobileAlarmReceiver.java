@@ -20,6 +20,7 @@ import app.core.common.task.MemoryCheckTask;
 import app.core.common.util.AppUtils;
 import app.core.common.util.NotificationHelper;
 import app.core.common.util.PrefsStore;
+import app.core.common.util.PrefsWriter;
 import app.lib.base.common.tools.alarm.AlarmUtils;
 
 /**
@@ -33,9 +34,9 @@ public class MobileAlarmReceiver extends BroadcastReceiver {
         if (action.equals("com.app.action.alarmmanager")) {
             PowerManager pwrmgr = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU awake while the service check and the background
-            // tasks below start.
+            // tasks below start; it releases itself after 10 s.
             PowerManager.WakeLock wlock = pwrmgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
-            wlock.acquire();
+            wlock.acquire(10_000L);
             Bundle b = intent.getExtras();
             if(b != null){
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -95,7 +96,7 @@ public class MobileAlarmReceiver extends BroadcastReceiver {
                             });
                     memoryCheckTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else if(b.getBoolean("alarm cpu cooler")){
-                    PrefsStore.setTimeAlarmPhoneBoost(1800000L);
+                    PrefsWriter.putLong(PrefsStore.preferences, "time alarm cpu cooller", 1800000L);
                     AlarmUtils.setAlarm(context, "alarm cpu cooler", 1800000L);
 
                     ActivityStack activityStack = new ActivityStack(context,
@@ -113,7 +114,7 @@ public class MobileAlarmReceiver extends BroadcastReceiver {
                     });
                     activityStack.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else if(b.getBoolean("alarm battery save")){
-                    PrefsStore.setTimeAlarmPhoneBoost(1800000L);
+                    PrefsWriter.putLong(PrefsStore.preferences, "time alarm battery save", 1800000L);
                     AlarmUtils.setAlarm(context, "alarm battery save", 1800000L);
 
                     ActivityStack activityStack = new ActivityStack(context,

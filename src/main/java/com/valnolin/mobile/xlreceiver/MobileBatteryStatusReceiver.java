@@ -12,10 +12,10 @@ import com.valnolin.mobile.ui.external.ExternalActivity;
 import java.util.HashMap;
 
 import app.clean.ChannelInfo;
-import app.junk.RamCleanController;
+import app.core.common.junk.MemoryScanner;
 import app.core.common.util.PrefsStore;
 import app.core.common.util.UmengHelper;
-import app.data.prefs.editor.PrefsUtils;
+import app.core.common.util.PrefsWriter;
 
 /**
  * This one object is overwritten by every broadcast, so it always holds the latest battery
@@ -41,17 +41,17 @@ public class MobileBatteryStatusReceiver extends BroadcastReceiver {
 
             // Low-battery reminders are only considered while running on battery.
             if(!PrefsStore.isPowerConnected()){
-                RamCleanController controller = RamCleanController.getInstance();
+                MemoryScanner controller = MemoryScanner.getInstance();
                 boolean showNotify = false;
                 // Low battery reminder only at 20% or 10%, and at most once per configured interval
                 if (!ChannelInfo.isZbChannel() && !PrefsStore.isPowerConnected()
                         && System.currentTimeMillis()
-                        - PrefsStore.prefs.getLong("battery_notify_lower_time", 0L)
-                        >= controller.config.lowBatteryNotifyInterval && (current == 20 || current == 10)) {
+                        - PrefsStore.preferences.getLong("battery_notify_lower_time", 0L)
+                        >= controller.adStats.showCount && (current == 20 || current == 10)) {
                     if (current == 20) {
-                        controller.lowBatteryType = 1;
+                        controller.pendingCount = 1;
                     } else if (current == 10) {
-                        controller.lowBatteryType = 2;
+                        controller.pendingCount = 2;
                     }
                     showNotify = true;
                 }
@@ -60,7 +60,7 @@ public class MobileBatteryStatusReceiver extends BroadcastReceiver {
                     long currentTimeMillis = System.currentTimeMillis();
                     // The launch time is saved as the start of the next interval, so later
                     // broadcasts at 20% or 10% stay silent until the interval passes.
-                    PrefsStore.prefs.edit()
+                    PrefsStore.preferences.edit()
                             .putLong("battery_notify_lower_time", currentTimeMillis).apply();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("notify_type_new", "3");
@@ -70,14 +70,14 @@ public class MobileBatteryStatusReceiver extends BroadcastReceiver {
 
         }else if(action.equals(Intent.ACTION_POWER_CONNECTED)) {
              // This sets the "power connected" key that the disconnect branch clears.
-             PrefsStore.prefs.edit().putBoolean("power connected",true).apply();
+             PrefsStore.preferences.edit().putBoolean("power connected",true).apply();
 
             ExternalActivity.launchLockerActivity();
             UmengHelper.onEvent("power_charged",null);
 
         }else if(action.equals(Intent.ACTION_POWER_DISCONNECTED)){
-             // Clears the same key written on connect, this time through PrefsUtils.
-             PrefsUtils.putBoolean(PrefsStore.prefs, "power connected",false);
+             // Clears the same key written on connect, this time through PrefsWriter.
+             PrefsWriter.putBoolean(PrefsStore.preferences, "power connected",false);
 
         }
     }

@@ -13,7 +13,8 @@ import com.valnolin.mobile.ui.start.StartPageActivity;
 
 import java.util.HashMap;
 
-import app.junk.RamCleanController;
+import app.core.common.junk.MemoryScanner;
+import app.ui.feature.notify.RamNotifyStrategy;
 import app.core.common.util.UmengHelper;
 
 /**
@@ -32,7 +33,7 @@ public class ActivityStack implements RamNotifyStrategy {
         // Every "%s" is replaced; a pendingCount of exactly 1 gives "20%", any other count,
         // including 0, gives "10%".
         String replace = activity.getString(R.string.power_lower)
-                .replace("%s", RamCleanController.getInstance().pendingCount == 1 ? "20%" : "10%");
+                .replace("%s", MemoryScanner.getInstance().pendingCount == 1 ? "20%" : "10%");
         SpannableString spannableString = new SpannableString(replace);
         spannableString.setSpan(new ForegroundColorSpan(0xff333333), 0, replace.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
@@ -41,7 +42,7 @@ public class ActivityStack implements RamNotifyStrategy {
     @Override
     public CharSequence getDescription() {
         String detail = activity.getString(R.string.power_lower_detail);
-        String value = RamCleanController.getInstance().pendingCount == 1 ? "35" : "25";
+        String value = MemoryScanner.getInstance().pendingCount == 1 ? "35" : "25";
         String replace = detail.replace("%s", value);
         SpannableString spannableString = new SpannableString(replace);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-11624200);

@@ -62,7 +62,7 @@ public class AbTestSettings implements AdCallback {
     }
 
     @Override
-    public void onAdSkip() {
+    public void onAdLoadFail() {
 
     }
 }

@@ -23,13 +23,13 @@ public class AnalyticsTracker implements Runnable {
     public void run() {
         // Once killedSize reaches total, the label shows total itself rather than a larger value,
         // and the counting subscription is disposed.
-        if (activity.killedSize >= total) {
+        if (activity.progress >= total) {
             activity.tvNumberAppKill.setText(TextBuilder.start("").append(format.format(total)).toString());
-            if (activity.countDisposable != null) {
-                activity.countDisposable.dispose();
+            if (activity.disposable != null) {
+                activity.disposable.dispose();
             }
         } else {
-            activity.tvNumberAppKill.setText(TextBuilder.start("").append(format.format(activity.killedSize)).toString());
+            activity.tvNumberAppKill.setText(TextBuilder.start("").append(format.format(activity.progress)).toString());
         }
     }
 }

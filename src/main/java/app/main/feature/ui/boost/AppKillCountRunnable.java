@@ -19,13 +19,13 @@ public class AppKillCountRunnable implements Runnable {
     public void run() {
         // The label never shows more than target; for example, a killCount of 12 against a target
         // of 10 still shows 10.
-        if (activity.killCount >= target) {
+        if (activity.killedCount >= target) {
             activity.tvNumberAppKill.setText(TextBuilder.start("").append(target).toString());
-            if (activity.countDisposable != null) {
-                activity.countDisposable.dispose();
+            if (activity.disposable != null) {
+                activity.disposable.dispose();
             }
         } else {
-            activity.tvNumberAppKill.setText(TextBuilder.start("").append(activity.killCount).toString());
+            activity.tvNumberAppKill.setText(TextBuilder.start("").append(activity.killedCount).toString());
         }
     }
 }

@@ -14,13 +14,13 @@ import com.valnolin.mobile.widgetview.MobileRocketScanView;
 import java.util.Collections;
 import java.util.List;
 
-import app.main.feature.memory.MemoryScanner;
+import app.core.common.task.TaskLoader;
 import app.common.util.text.TextBuilder;
 
 /**
  * Receives memory scan results for the boost screen and fills the activity's task list.
  */
-public class BoostTaskCallback implements MemoryScanner.ScanCallback {
+public class BoostTaskCallback implements TaskLoader.Callback {
     public final PhoneBoostActivity activity;
 
     public BoostTaskCallback(PhoneBoostActivity activity) {
@@ -29,8 +29,8 @@ public class BoostTaskCallback implements MemoryScanner.ScanCallback {
 
     @Override
     public void onTasksLoaded(List<TaskInfo> list) {
-        activity.taskLoading = false;
-        // A null list only clears the loading flag. The existing list and the scan view stay as
+        activity.isScanDone = true;
+        // A null list only marks the scan done. The existing list and the scan view stay as
         // they are.
         if (list != null) {
             // Titles are ordered ignoring case, so "alpha" sorts before "Beta". Every entry starts
@@ -41,7 +41,7 @@ public class BoostTaskCallback implements MemoryScanner.ScanCallback {
             for (TaskInfo info : activity.taskList) {
                 info.setChceked(true);
             }
-            activity.taskAdapter.notifyDataSetChanged();
+            activity.appAdapter.notifyDataSetChanged();
 
             // Fade out the scan view that belongs to the current function
             switch (activity.function.ordinal()) {
@@ -57,7 +57,7 @@ public class BoostTaskCallback implements MemoryScanner.ScanCallback {
                 case 1: {
                     MobileCpuScanView mCpuScanView = activity.mCpuScanView;
                     YoYo.with(Techniques.FadeOut).duration(1000).playOn(mCpuScanView);
-                    mCpuScanView.llAnimationScan.stopAnimation();
+                    mCpuScanView.llAnimationScan.cancelAnimation();
                     new Handler().postDelayed(mCpuScanView::hide, 1000);
                     break;
                 }

@@ -18,7 +18,7 @@ public class SurveySpeedAdListener implements AdCallback {
 
     @Override
     public void onAdLoaded() {
-        activity.adHelper.onAdReady();
+        activity.adHelper.show();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SurveySpeedAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdSkip() {
+    public void onAdLoadFail() {
         // Do nothing
     }
 }

@@ -45,12 +45,12 @@ public class SurveySuccessAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdSkip() {
+    public void onAdLoadFail() {
         // Do nothing
     }
 
     @Override
     public void onAdLoaded() {
-        activity.adLoader.onAdReady();
+        activity.adLoader.show();
     }
 }

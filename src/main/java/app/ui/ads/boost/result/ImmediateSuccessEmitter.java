@@ -1,12 +1,12 @@
 package app.ui.ads.boost.result;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnmnmMMMmMMmMM;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnMmmMmMnMnM;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Emits success immediately.
  */
-public final class ImmediateSuccessEmitter implements mMnmnmMMMmMMmMM{
+public final class ImmediateSuccessEmitter implements SingleOnSubscribe<Integer> {
     /**
      * Holds no state, so one shared instance serves every subscriber.
      */
@@ -18,7 +18,7 @@ public final class ImmediateSuccessEmitter implements mMnmnmMMMmMMmMM{
      * The value 0 only triggers the chain; SpeedTestHandler ignores it.
      */
     @Override
-    public final void MnMmMmMmmmmnmmMmMnM(nnMmmMmMnMnM emitter) {
+    public final void subscribe(SingleEmitter<Integer> emitter) {
         emitter.onSuccess(0);
     }
 }

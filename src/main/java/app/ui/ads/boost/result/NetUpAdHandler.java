@@ -16,6 +16,7 @@ public class NetUpAdHandler implements AdCallback {
 
     @Override
     public void onAdLoaded() {
+        activity.showVideoAd();
     }
 
     @Override
@@ -40,7 +41,10 @@ public class NetUpAdHandler implements AdCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoadFail() {
+        activity.listening = false;
+        activity.openResultScreen(activity.boostScreen);
+        activity.finish();
     }
 
     @Override

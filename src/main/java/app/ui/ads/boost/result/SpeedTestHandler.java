@@ -8,8 +8,8 @@ import com.valnolin.mobile.ui.phonenetwork.MobileSurveySpeedSuccessActivty;
 
 import java.util.concurrent.TimeUnit;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMmnMmMmMmMm;
-import app.core.common.junk.AdManager;
+import io.reactivex.Single;
+import app.feature.net.speedtest.AdManager;
 
 public class SpeedTestHandler implements AdManager.SpeedTestListener {
     public final MobileNetSpeedSurveyActivity activity;
@@ -77,11 +77,11 @@ public class SpeedTestHandler implements AdManager.SpeedTestListener {
         // The final readings are taken from AdManager, not from the last callback values.
         Log.i(activity.tag, "success");
         // After a short delay, show the final results and open the success screen
-        mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM(ImmediateSuccessEmitter.INSTANCE)
-    .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM())
-    .MnMmMmMmmmmnmmMmMnM(500L, TimeUnit.MILLISECONDS)
-    .MnMmMmMmmmmnmmMmMnM(mmmnMnMnnMnMnnMmMmM.nmnMmMmMmMnmMMmMmMm.MnMmMmMmmmmnmmMmMnM.mmmnMnMnnMnMnnMmMmM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(new MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2<>()))
-    .MnMmMmMmmmmnmmMmMnM((MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmMMmMmMmmmMMMmMmMM.nnnmnmmmmMmMmMmM_2<Integer>) ID -> activity.runOnUiThread(() -> {
+        Single.create(ImmediateSuccessEmitter.INSTANCE)
+    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    .delay(500L, TimeUnit.MILLISECONDS)
+    .compose(com.trello.rxlifecycle2.RxLifecycle.bind(io.reactivex.subjects.BehaviorSubject.create()))
+    .subscribe((io.reactivex.functions.Consumer<Integer>) ID -> activity.runOnUiThread(() -> {
                 // Views are only touched on the UI thread, and each is checked for null first.
                 if  (activity.tv_downloadSpeed!= null) {
                     activity.tv_downloadSpeed.setText("" + AdManager.getInstance().getDownloadSpeed());

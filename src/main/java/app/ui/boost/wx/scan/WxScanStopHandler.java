@@ -3,12 +3,12 @@ package app.ui.boost.wx.scan;
 import com.valnolin.mobile.ui.wx.WXScanActivity;
 import com.valnolin.mobile.utils.Config;
 
-import app.ui.ads.boost.result.StopListener;
+import app.ui.result.listener.AdListener;
 
 /**
  * Handles the scan-stop callback: clears the scanning flag, opens the result screen and finishes.
  */
-public class WxScanStopHandler implements StopListener {
+public class WxScanStopHandler implements AdListener {
 
     public final WXScanActivity activity;
 

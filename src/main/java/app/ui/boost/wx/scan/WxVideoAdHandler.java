@@ -7,7 +7,7 @@ import com.valnolin.mobile.ui.wx.WXVideoPage;
 import com.valnolin.mobile.utils.Config;
 
 import mediation.ad.adapter.loader.AdCallback;
-import app.junk.RamCleanController;
+import app.core.common.junk.MemoryScanner;
 import app.ui.result.listener.ListenerRegistry;
 import app.wifi.scan.model.ProgressEvent;
 import app.core.common.util.PrefsStore;
@@ -31,7 +31,7 @@ public class WxVideoAdHandler implements AdCallback {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdLoadFail() {
         page.adFailed = true;
         UmengHelper.onEvent("reward_video_error", null);
     }
@@ -40,7 +40,7 @@ public class WxVideoAdHandler implements AdCallback {
     public void onRewardVerify() {
         // The unlock is saved before notifying listeners, so anything reacting to the event
         // already sees the flag set.
-        PrefsStore.prefs.edit().putBoolean("wechat_unlocked", true).apply();
+        PrefsStore.preferences.edit().putBoolean("wechat_unlocked", true).apply();
         ListenerRegistry.getInstance().notifyListeners(new ProgressEvent());
         UmengHelper.onEvent("reward_video_reward", null);
     }
@@ -66,7 +66,7 @@ public class WxVideoAdHandler implements AdCallback {
     @Override
     public void onAdClick() {
         // The clean time is saved on click.
-        RamCleanController.getInstance().saveCleanTime(true);
+        MemoryScanner.getInstance().saveCleanTime(true);
         UmengHelper.onEvent("reward_video_click", null);
     }
 

@@ -21,16 +21,16 @@ import com.zbcc.ads.intent.ActivityUtils;
 
 import java.util.HashMap;
 
-import lib.base.text.util.PrefsWriter;
+import app.core.common.util.PrefsWriter;
 import app.core.common.util.PrefsStore;
 import app.core.common.util.AppUtils;
 import app.core.common.util.AdLogger;
 import app.core.common.util.UmengHelper;
 import app.ui.feature.notify.RamNotifyStrategy;
 import app.ui.feature.notify.CloseClickListener;
-import app.ui.feature.notify.AlternateCleanStrategy;
 import app.ui.feature.notify.DefaultCleanStrategy;
 import app.ui.feature.notify.ProcessCleanStrategy;
+import app.core.common.feature.notify.ActivityStack;
 
 import org.litepal.LitePalApplication;
 
@@ -93,10 +93,10 @@ public class CleanMobileRamNotifyActivity extends BaseMvcActivity implements XLC
             notifyType = data.getIntExtra("clean_notify_type", 1);
             switch (notifyType) {
                 case 2:
-                    strategy = new AlternateCleanStrategy(this);
+                    strategy = new ProcessCleanStrategy(this);
                     break;
                 case 3:
-                    strategy = new ProcessCleanStrategy(this);
+                    strategy = new ActivityStack(this);
                     break;
                 case 1:
                 default:
@@ -135,6 +135,11 @@ public class CleanMobileRamNotifyActivity extends BaseMvcActivity implements XLC
         AdLogger.debug("CleanJunk", "CleanRAmNotifyActivity onNewIntent");
         if (notifyType == 1 && !PrefsStore.isShowCleanRamSuccess()) {
             PrefsStore.setShowCleanRamSuccess(true);
+        }
+        // A popup of another type takes this screen over with its own texts.
+        if (intent.getIntExtra("clean_notify_type", 1) != notifyType) {
+            setIntent(intent);
+            recreate();
         }
     }
 

@@ -30,20 +30,20 @@ import com.valnolin.mobile.widgetview.RotateLoading;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.common.util.AdSizeUtils;
+import app.tools.base.util.CommonUtils;
 import app.allatix.adapter.JunkListAdapter;
-import app.clean.core.ads.AppConfig;
-import app.clean.core.ads.FunctionFlow;
+import com.app.common.ads.AppConfig;
+import com.app.common.ads.FunctionFlow;
 import app.ui.result.anim.CleanJunkDoneAnimListener;
 import app.ui.result.listener.ListenerRegistry;
-import app.clean.core.callback.junk.ActivityStack;
+import app.junk.ad.scan.ActivityStack;
 import app.junk.ad.scan.JunkScanAdHandler;
 import app.junk.ad.scan.JunkScanAdListener;
-import app.clean.core.event.BoostTaskCallback;
-import app.clean.core.event.ConfigManager;
+import com.app.common.event.BoostExitEvent;
+import app.wifi.scan.model.ConnectEvent;
 import app.wifi.scan.model.DisconnectEvent;
 import app.wifi.scan.model.NamedCountEvent;
-import app.clean.core.event.ScanSizeEvent;
+import app.wifi.scan.model.TimedName;
 import app.wifi.scan.model.StopListener;
 import app.wifi.scan.model.TimedEntryBatch;
 import app.wifi.scan.model.TimedEntryList;
@@ -53,7 +53,6 @@ import app.clean.timer.CleanJunkManager;
 import ads.model.AdInfo;
 import app.core.common.util.AppUtils;
 import app.core.common.util.UmengHelper;
-import app.sdk.ad.core.impl.helper.AdHelper;
 
 public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMasterApp.ScreenStateListener {
     public boolean homeKeyEnabled = false;
@@ -101,6 +100,8 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
     public JunkListAdapter openedDownload;
     public boolean enterFromOutside;
     public AppConfig unbinder;
+    /** True while the scan video ad is on screen. */
+    public boolean adShowing = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         // The scan ad is loaded only when the screen was not opened automatically. Otherwise
         // unbinder stays null, which onDestroy checks.
         if (!autoEnter) {
-            AdHelper.beforeLoad();
+            AppUtils.initAdSdk(this);
             JunkScanAdListener listener = new JunkScanAdListener(this);
             unbinder = new AppConfig(this, "JUNK_SCAN_AD_UNIT_ID", listener);
             unbinder.load();
@@ -155,14 +156,14 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         } else {
             openedDownload.notifyDataSetChanged();
         }
-        XLCleanMasterApp.helper.register(eventListener, false, 0);
+        XLCleanMasterApp.helper.register(eventListener);
         CleanJunkManager junkManager = CleanJunkManager.getInstance();
         // For "clean_now" with a finished scan, all three groups are filled from the manager and
         // cleaning starts at once, with no user click.
         if (!TextUtils.isEmpty(scanning) && scanning.equals("clean_now") && junkManager.state == CleanJunkState.SCAN_FINISHED) {
-            addCacheGroup(junkManager.cacheSize, junkManager.fileItems);
+            addCacheGroup(junkManager.totalCacheSize, junkManager.fileItems);
             addApkGroup(junkManager.apkSize, junkManager.apkItems);
-            addDownloadGroup(junkManager.downloadSize, junkManager.items);
+            addDownloadGroup(junkManager.scannedSize, junkManager.items);
             clickClean();
         } else if (!TextUtils.isEmpty(scanning) && scanning.equals("scan_clean")) {
             ll_anmation_scanjunk.playAnimation();
@@ -171,8 +172,8 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             if (junkManager.state == CleanJunkState.SCANNING) {
                 List<AdInfo> fileItems = junkManager.fileItems;
                 if (fileItems != null) {
-                    addCacheGroup(junkManager.cacheSize, fileItems);
-                    scannedTotal += junkManager.cacheSize;
+                    addCacheGroup(junkManager.totalCacheSize, fileItems);
+                    scannedTotal += junkManager.totalCacheSize;
                 }
                 List<AdInfo> apkList = junkManager.apkItems;
                 if (apkList != null) {
@@ -184,14 +185,14 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             }
         } else {
             if (junkManager.state == CleanJunkState.SCAN_FINISHED) {
-                addCacheGroup(junkManager.cacheSize, junkManager.fileItems);
+                addCacheGroup(junkManager.totalCacheSize, junkManager.fileItems);
                 addApkGroup(junkManager.apkSize, junkManager.apkItems);
-                addDownloadGroup(junkManager.downloadSize, junkManager.items);
+                addDownloadGroup(junkManager.scannedSize, junkManager.items);
             } else if (junkManager.state == CleanJunkState.SCANNING) {
                 List<AdInfo> fileItems = junkManager.fileItems;
                 if (fileItems != null) {
-                    addCacheGroup(junkManager.cacheSize, fileItems);
-                    scannedTotal += junkManager.cacheSize;
+                    addCacheGroup(junkManager.totalCacheSize, fileItems);
+                    scannedTotal += junkManager.totalCacheSize;
                 }
                 List<AdInfo> apkList = junkManager.apkItems;
                 if (apkList != null) {
@@ -204,10 +205,13 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         XLCleanMasterApp.instance.addScreenStateListener(this);
     }
 
-    public Object eventListener = new Object() {
-        public void onEventMainThread(ScanSizeEvent event) {
+    public EventListener eventListener = new EventListener();
+
+    /** Named and public, so EventBus can call its methods by reflection. */
+    public class EventListener {
+        public void onEventMainThread(TimedName event) {
             if (event == null) return;
-            scannedTotal += event.size;
+            scannedTotal += event.time;
         }
 
         public void onEventMainThread(NamedCountEvent event) {
@@ -427,7 +431,7 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             if (state != CleanJunkState.CLEANING && state != CleanJunkState.SCANNING) {
                 // The batch must be set before the message is sent, because the handler works on
                 // pendingItems when it gets message 0.
-                junkManager.cleanTask.pendingItems = its;
+                junkManager.cacheCleaner.cacheItems = its;
                 // The thread is started, and the handler built from its looper, only on the first
                 // clean. Later cleans reuse both.
                 if (!junkManager.cleanThread.isAlive()) {
@@ -439,10 +443,10 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
                 // queuing another clean of the same items.
                 junkManager.state = CleanJunkState.CLEANING;
             }
-            int width = AdSizeUtils.getAdWidth(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
+            int width = CommonUtils.calculateWidth(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
             FunctionFlow functionFlow = FunctionFlow.getInstance();
-            AdHelper.beforeShow();
-            functionFlow.showAd(this, "JUNK_CLEAN_AD_UNIT_ID", width);
+            AppUtils.initAdSdk(this);
+            functionFlow.loadNative(this, "JUNK_CLEAN_AD_UNIT_ID", width);
         } else {
             String tips = getString(R.string.selcet_file_to_clean);
             Toast.makeText(ScanAllaTixActivity.this, tips, Toast.LENGTH_LONG).show();
@@ -472,8 +476,8 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         // session entered from outside.
         if (totalSize) {
             if (!enterFromOutside) {
-                ListenerRegistry.getInstance().notifyListeners(new ConfigManager());
-                ListenerRegistry.getInstance().notifyListeners(new BoostTaskCallback());
+                ListenerRegistry.getInstance().notifyListeners(new ConnectEvent());
+                ListenerRegistry.getInstance().notifyListeners(new BoostExitEvent());
                 super.onBackPressed();
             }
         }

@@ -1,10 +1,10 @@
 package com.valnolin.mobile.ui.external;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMMMMnMnMnMmmmmMMmM_2;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMmnMmMmMmMm;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnMmmmMnMmMmMmM.MMnMmMmMmMmMmMmMmnMm_2;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnmnmMMMmMMmMM;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMmMmMMnmMmMnMm;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -46,7 +46,9 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import app.base.common.util.ActivityRecorder;
-import app.clean.core.AdsPlaceUtils;
+import com.nlf.calendar.Lunar;
+import com.trello.rxlifecycle2.RxLifecycle;
+import io.reactivex.subjects.BehaviorSubject;
 import mediation.ad.adapter.loader.NativeAdLoader;
 import app.clean.timer.CleanJunkManager;
 import app.junk.ad.stop.ExternalFragmentAdListener;
@@ -127,11 +129,11 @@ public class FragmentExternal extends BaseMvcFragment {
         }
 
         if (tvWeek != null) {
-            // Builds the month and day, the weekday in Chinese, and then the text from ChannelInfo
+            // Builds the month and day, the weekday in Chinese, and then the lunar month and day
             // after "农历".
             SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
             Calendar cal = Calendar.getInstance();
-            ChannelInfo lunar = new ChannelInfo(cal);
+            Lunar lunar = Lunar.fromDate(cal.getTime());
             String format = formatter.format(new Date());
             format += " ";
             switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
@@ -157,7 +159,7 @@ public class FragmentExternal extends BaseMvcFragment {
                     format += "星期六";
                     break;
             }
-            format += " 农历" + lunar.toString();
+            format += " 农历" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
             tvWeek.setText(format);
         }
     }
@@ -210,7 +212,7 @@ public class FragmentExternal extends BaseMvcFragment {
                     // to its own stage and greys the rest.
                     if (curPercent < 70) {
                         lottieCharging.setVisibility(View.VISIBLE);
-                        lottieCharging.MMMMMMnMnMnMmmmmMMmM();
+                        lottieCharging.playAnimation();
 
                         ActivityRecorder.setImageResource(R.mipmap.icon_kscd_w, imag_charging);
                         ActivityRecorder.setImageResource(R.mipmap.icon_lxcd_g, imag_continuous);
@@ -222,7 +224,7 @@ public class FragmentExternal extends BaseMvcFragment {
                         ActivityRecorder.setTextColor(R.color.text_ffdddddd, tvRound2);
                     } else if (curPercent < 90) {
                         lottieContinuous.setVisibility(View.VISIBLE);
-                        lottieContinuous.MMMMMMnMnMnMmmmmMMmM();
+                        lottieContinuous.playAnimation();
                         ActivityRecorder.setImageResource(R.mipmap.icon_kscd_w, imag_charging);
                         ActivityRecorder.setImageResource(R.mipmap.icon_lxcd_w, imag_continuous);
                         ActivityRecorder.setImageResource(R.mipmap.icon_jlby_g, imag_trickle);
@@ -233,7 +235,7 @@ public class FragmentExternal extends BaseMvcFragment {
                         ActivityRecorder.setTextColor(R.color.text_ffdddddd, tvRound2);
                     } else {
                         lottieTrickle.setVisibility(View.VISIBLE);
-                        lottieTrickle.MMMMMMnMnMnMmmmmMMmM();
+                        lottieTrickle.playAnimation();
                         ActivityRecorder.setImageResource(R.mipmap.icon_kscd_w, imag_charging);
                         ActivityRecorder.setImageResource(R.mipmap.icon_lxcd_w, imag_continuous);
                         ActivityRecorder.setImageResource(R.mipmap.icon_jlby_w, imag_trickle);
@@ -279,7 +281,7 @@ public class FragmentExternal extends BaseMvcFragment {
         }
     }
     public Unbinder unbinder;
-    public MMnMmMmMmMmMmMmMmnMm_2 scanDisposable;
+    public Disposable scanDisposable;
     /**
      * Set in onCreate, before onCreateView reads it to show or hide the junk widget.
      */
@@ -300,31 +302,24 @@ public class FragmentExternal extends BaseMvcFragment {
         // Filled once now so the time and date are not blank until the first delayed refresh.
         updateClock();
         // 延时后在主线程刷新时间
-        MMMMMMnMnMnMmmmmMMmM_2 source = mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM((mMnmnmMMMmMMmMM<Object>) emitter -> emitter.onSuccess(0))
-                .MMnMmMmMmMmMmMmMmnMm(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MMnMmMmMmMmMmMmMmnMm)
-                .MMnMmMmMmMmMmMmMmnMm();
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        nMmMmMMnmMmMnMm scheduler = MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM;
-        MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMnMmMmMmMmMmMmMmnMm.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(unit,
-                "unit is null");
-        MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMnMmMmMmMmMmMmMmnMm.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(scheduler,
-                "scheduler is null");
-        // The delay is 1000 ms, clamped so it can never be negative, and the refresh runs on the
-        // scheduler passed here. The result is kept so onDestroy can dispose it.
-        scanDisposable = new MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMMMMMnMnMnMmmmmMMmM.MnMmMmMmmmmnmmMmMnM.MMnMmMmMmMmMmMmMmnMm_2<>(source,
-                Math.max(0L, 1000L), unit, scheduler, false)
-                .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM())
-                .MnMmMmMmmmmnmmMmMnM(AdCallback.bind(new MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2<>()))
-                .MnMmMmMmmmmnmmMmMnM(integer -> updateClock());
+        // Repeats every second: the delay, then the refresh on the main thread. The result is kept
+        // so onDestroy can dispose it.
+        scanDisposable = Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(0))
+                .subscribeOn(Schedulers.io())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bind(BehaviorSubject.create()))
+                .subscribe(integer -> updateClock());
         // The ad loader is built only once per fragment and only when the container and context
         // exist. Every lifecycle call below checks it for null.
         if (nativeAdLoader == null && native_ad_container != null && getContext() != null) {
             String adId ;
             if (type == 1){
-                AdsPlaceUtils.isSiteChannel();
+                ChannelInfo.isSiteChannel();
                 adId = "NATIVE_AD_SLOT_ID_TYPE_1";
             }else {
-                AdsPlaceUtils.isSiteChannel();
+                ChannelInfo.isSiteChannel();
                 adId = "NATIVE_AD_SLOT_ID_TYPE_OTHER";
             }
             // The ad width is taken from the screen width in pixels.
@@ -354,7 +349,7 @@ public class FragmentExternal extends BaseMvcFragment {
     public void onDestroy() {
         super.onDestroy();
         // The widget's scan listener is removed from the app-wide instance.
-        XLCleanMasterApp.instance.unregisterScanListener(cleanJunkWidget.scanListener);
+        XLCleanMasterApp.helper.unregister(cleanJunkWidget);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -384,16 +379,16 @@ public class FragmentExternal extends BaseMvcFragment {
         // The checks run in order: no junk at all, then a finished scan, and only otherwise a new
         // scan starts.
         if (storagePermitted){
-            if (!CleanJunkManager.getInstance().scanner.hasJunk()) {
-                AdLogger.d("CleanJunk", "no junk");
+            if (!CleanJunkManager.getInstance().timeStore.shouldClean()) {
+                AdLogger.debug("CleanJunk", "no junk");
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.NO_JUNK;
                 cleanJunkWidget.refreshState();
-            } else if (CleanJunkManager.getInstance().isScanFinished()) {
-                AdLogger.d("CleanJunk", "no need scan");
+            } else if (CleanJunkManager.getInstance().isScanFresh()) {
+                AdLogger.debug("CleanJunk", "no need scan");
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.SCAN_FINISHED;
                 cleanJunkWidget.refreshState();
             } else {
-                AdLogger.d("CleanJunk", "start scan");
+                AdLogger.debug("CleanJunk", "start scan");
                 CleanJunkManager.getInstance().startScan();
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.SCANNING;
                 cleanJunkWidget.refreshState();
@@ -408,7 +403,7 @@ public class FragmentExternal extends BaseMvcFragment {
     public void onStart() {
         super.onStart();
         if (nativeAdLoader != null) {
-            nativeAdLoader.start();
+            nativeAdLoader.load();
             // adPending is cleared only when a loader exists to start.
             adPending = false;
         }
@@ -419,15 +414,15 @@ public class FragmentExternal extends BaseMvcFragment {
      */
     public final void stopAnimations() {
         if (lottieCharging != null) {
-            lottieCharging.MnMmMmMmmmmnmmMmMnM();
+            lottieCharging.cancelAnimation();
         }
 
         if (lottieContinuous != null) {
-            lottieContinuous.MnMmMmMmmmmnmmMmMnM();
+            lottieContinuous.cancelAnimation();
         }
 
         if (lottieTrickle != null) {
-            lottieTrickle.MnMmMmMmmmmnmmMmMnM();
+            lottieTrickle.cancelAnimation();
         }
     }
 }

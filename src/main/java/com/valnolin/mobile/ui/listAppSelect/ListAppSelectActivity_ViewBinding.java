@@ -20,8 +20,7 @@ import com.valnolin.mobile.bean.TaskInfo;
 
 import java.util.ArrayList;
 
-import app.data.common.prefs.PreferenceUtils;
-import app.core.common.util.FunctionFlow;
+import app.core.common.util.PrefsStore;
 
 public class ListAppSelectActivity_ViewBinding implements Unbinder {
   public ListAppSelectActivity target;
@@ -63,13 +62,13 @@ public class ListAppSelectActivity_ViewBinding implements Unbinder {
           // LstPkgNameTaskInfo, so readers of these keys must parse that shape.
           if (typeScreen == ListAppSelectActivity.TYPE_SCREEN.IGNORE) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(list));
-            PreferenceUtils.saveString(FunctionFlow.context, "list app skip", json);
+            PrefsStore.preferences.edit().putString("list app skip", json).apply();
           } else if (typeScreen == ListAppSelectActivity.TYPE_SCREEN.GAME_BOOST) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(list));
-            PreferenceUtils.saveString(FunctionFlow.context, "list app game boost", json);
+            PrefsStore.preferences.edit().putString("list app game boost", json).apply();
           } else if (typeScreen == ListAppSelectActivity.TYPE_SCREEN.WHILE_LIST_VIRUS) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(list));
-            PreferenceUtils.saveString(FunctionFlow.context, "list app while virus", json);
+            PrefsStore.preferences.edit().putString("list app while virus", json).apply();
           }
           // Runs for every screen type, including one that matched no branch and saved nothing.
           target.finish();

@@ -40,29 +40,29 @@ import com.zbcc.ads.wallpaper.WallPaperUtils;
 import java.util.Random;
 
 import app.clean.ChannelInfo;
-import app.junk.RamCleanController;
-import cleaner.app.core.event.BackToHomeEvent;
-import cleaner.app.core.event.DefaultEntryEvent;
-import cleaner.app.core.event.HomeTabSelectedEvent;
-import cleaner.app.core.event.OpenFunctionEvent;
-import cleaner.app.core.event.PendingInterstitialEvent;
-import cleaner.app.core.event.SelectWifiTabEvent;
-import cleaner.app.core.listener.EventListener;
+import app.core.common.junk.MemoryScanner;
+import app.wifi.scan.model.ErrorEvent;
+import app.wifi.scan.model.ConnectEvent;
+import app.wifi.scan.model.ResultEvent;
+import app.wifi.scan.model.FunctionEvent;
+import app.wifi.scan.model.DisconnectEvent;
+import app.wifi.scan.model.ResetEvent;
+import app.ui.result.listener.Listener;
 import app.ui.result.listener.ListenerRegistry;
-import cleaner.app.core.ui.home.task.HomeResetTask;
+import app.core.common.ui.home.task.InterstitialLoadTask;
 import app.core.common.util.AdLogger;
 import app.core.common.util.NotificationHelper;
 import app.core.common.util.PrefsStore;
-import cleaner.app.core.util.SystemBarUtils;
+import app.core.common.util.AppUtils;
 import app.core.common.util.UmengHelper;
-import cleaner.service.alarm.core.util.scheduler.AlarmHelper;
-import cleaner.storage.prefs.util.SharedPrefsUtils;
+import app.lib.base.common.tools.alarm.AlarmUtils;
+import app.core.common.util.PrefsWriter;
 
 /**
  * Main screen holding four tabs in a pager that cannot be swiped. It also receives app events
  * through ListenerRegistry and home-key callbacks from XLCleanMasterApp.
  */
-public class MainActivity extends BaseMvcActivity implements EventListener, XLCleanMasterApp.CleanMasterListener {
+public class MainActivity extends BaseMvcActivity implements Listener<Object>, XLCleanMasterApp.CleanMasterListener {
 
     @BindView(R.id.bottom_control_view)
     public BottomNavigationView mBottomNavigationView;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseMvcActivity implements EventListener, XLCl
         int maxDelay = 40;
         // nextInt(20) returns 0 to 19, so the interval is 20 to 39.
         int delay = new Random().nextInt(maxDelay - minDelay) + minDelay;
-        WiFiManager.getInstance(this).scanInterval = delay;
+        WiFiManager.getInstance(this).upSpeed = delay;
 
         // Set itemIconTintList to null to prevent tint color application to the bottom navigation icons
         mBottomNavigationView.setItemIconTintList(null);
@@ -176,19 +176,19 @@ public class MainActivity extends BaseMvcActivity implements EventListener, XLCl
                         fragment.highlightFunction();
                     }, 1000);
                     SystemBarHelper.setStatusBarDarkMode(this);
-                    ListenerRegistry.getInstance().notifyListeners(new HomeTabSelectedEvent());
+                    ListenerRegistry.getInstance().notifyListeners(new ResultEvent());
                     return true;
                 case R.id.navigation_persional:
                     mViewPagerHome.setCurrentItem(3);
-                     SystemBarUtils.setTransparentSystemBars(this);
+                     AppUtils.setTransparentSystemBars(this);
                     return true;
                 case R.id.navigation_info:
                     mViewPagerHome.setCurrentItem(1);
-                     SystemBarUtils.setTransparentSystemBars(this);
+                     AppUtils.setTransparentSystemBars(this);
                     return true;
                 case R.id.navigation_wifi:
                     mViewPagerHome.setCurrentItem(2);
-                     SystemBarUtils.setTransparentSystemBars(this);
+                     AppUtils.setTransparentSystemBars(this);
                     return true;
             }
             return false;
@@ -244,15 +244,15 @@ public class MainActivity extends BaseMvcActivity implements EventListener, XLCl
                         // 7200000 ms is 2 hours; the alarm for this function is set again for that
                         // delay once the user has opened it.
                         PrefsStore.setTimeAlarmPhoneBoost(7200000L);
-                        AlarmHelper.setAlarm(MainActivity.this, "alarm phone boost", 7200000L);
+                        AlarmUtils.setAlarm(MainActivity.this, "alarm phone boost", 7200000L);
                     }else if (alarmFunction == Config.FUNCTION.CPU_COOLER) {
                         NotificationHelper.getInstance().cancelNotification(10005);
-                        PrefsStore.setTimeAlarmPhoneBoost(7200000L);
-                        AlarmHelper.setAlarm(MainActivity.this, "alarm cpu cooler", 7200000L);
+                        PrefsWriter.putLong(PrefsStore.preferences, "time alarm cpu cooller", 7200000L);
+                        AlarmUtils.setAlarm(MainActivity.this, "alarm cpu cooler", 7200000L);
                     }else if (alarmFunction == Config.FUNCTION.POWER_SAVING) {
                         NotificationHelper.getInstance().cancelNotification(10006);
-                        PrefsStore.setTimeAlarmPhoneBoost(7200000L);
-                        AlarmHelper.setAlarm(MainActivity.this, "alarm battery save", 7200000L);
+                        PrefsWriter.putLong(PrefsStore.preferences, "time alarm battery save", 7200000L);
+                        AlarmUtils.setAlarm(MainActivity.this, "alarm battery save", 7200000L);
                     }else if (alarmFunction == Config.FUNCTION.JUNK_FILES) {
                         // Junk files only clears its notification; no alarm is rearmed here.
                         NotificationHelper.getInstance().cancelNotification(10007);
@@ -342,7 +342,7 @@ public class MainActivity extends BaseMvcActivity implements EventListener, XLCl
                 // Check if wallpaper service running from another process.
                 boolean isAlive = WallPaperUtils.isServiceAlive(this);
                 if (!isAlive) {
-                    RamCleanController.getInstance().saveCleanTime(true);
+                    MemoryScanner.getInstance().saveDelayTime(true);
                     WallPaperUtils.gotoSetWallPaper(this);
                     // The field is static, so the wallpaper setting is offered at most once per
                     // process, even if the activity is recreated.
@@ -384,7 +384,7 @@ public class MainActivity extends BaseMvcActivity implements EventListener, XLCl
                         // Written even when the storage permissions are missing on Android 6.0 and
                         // later, so in that case the Wi-Fi page is not opened automatically on
                         // later starts either.
-                        SharedPrefsUtils.putBoolean(PrefsStore.preferences, "auto_scan", true);
+                        PrefsWriter.putBoolean(PrefsStore.preferences, "auto_scan", true);
                     }, 1000);
                 }
                 // Cleared right away rather than inside the delayed task, so another onStart
@@ -439,27 +439,27 @@ public class MainActivity extends BaseMvcActivity implements EventListener, XLCl
      * Handle custom events that occur in the application by using the [ListenerRegistry].
      */
     @Override
-    public void handleEvent(Object event) {
-        if (event instanceof OpenFunctionEvent) {
-            navigateToFunction(((OpenFunctionEvent) event).function);
-        } else if (event instanceof DefaultEntryEvent) {
+    public void onResult(Object event) {
+        if (event instanceof FunctionEvent) {
+            navigateToFunction(((FunctionEvent) event).function);
+        } else if (event instanceof ConnectEvent) {
             isDefaultEntry = true;
             if (homeFragment != null) {
                 homeFragment.loadNativeAdDelayed();
             }
-        } else if (event instanceof BackToHomeEvent) {
+        } else if (event instanceof ErrorEvent) {
             if (homeFragment != null) {
-                new Handler().postDelayed(new HomeResetTask(homeFragment), 500L);
+                new Handler().postDelayed(new InterstitialLoadTask(homeFragment), 500L);
             }
             // Both flags are cleared so that the next onStart neither treats the start as a return
             // from the wallpaper screen nor starts the auto scan.
             returnedFromWallpaper = false;
             shouldAutoScan = false;
-        } else if (event instanceof PendingInterstitialEvent) {
+        } else if (event instanceof DisconnectEvent) {
             if (homeFragment != null) {
                 homeFragment.pendingInterstitial = true;
             }
-        } else if (event instanceof SelectWifiTabEvent) {
+        } else if (event instanceof ResetEvent) {
             if (mBottomNavigationView != null) {
                 mBottomNavigationView.setSelectedItemId(R.id.navigation_wifi);
             }

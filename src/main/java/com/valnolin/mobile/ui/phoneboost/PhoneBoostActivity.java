@@ -1,7 +1,7 @@
 package com.valnolin.mobile.ui.phoneboost;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMmnMmMmMmMm;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnmnmMMMmMMmMM;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -50,10 +50,10 @@ import com.ads.core.sdk.report.stats.AdSdkHooks;
 import com.app.common.ads.AppConfig;
 import com.app.common.ads.FunctionFlow;
 import app.core.common.util.UmengHelper;
-import com.app.common.boost.helper.AbTestSettings;
-import com.app.common.boost.helper.AppKillCountRunnable;
-import com.app.common.boost.helper.BatteryTimeRunnable;
-import com.app.common.boost.helper.BoostTaskCallback;
+import app.main.feature.ui.boost.AbTestSettings;
+import app.main.feature.ui.boost.AppKillCountRunnable;
+import app.main.feature.ui.boost.AnalyticsTracker;
+import app.main.feature.ui.boost.BoostTaskCallback;
 import com.app.common.event.BoostExitEvent;
 import app.wifi.scan.model.ConnectEvent;
 import app.wifi.scan.model.DisconnectEvent;
@@ -63,7 +63,7 @@ import com.app.common.scan.CpuScanListener;
 import com.app.common.scan.PowerScanListener;
 import com.app.common.scan.RocketScanListener;
 import com.app.common.task.AppKillTask;
-import com.app.common.task.MemoryScanner;
+import app.core.common.task.TaskLoader;
 
 /**
  * Scan-and-boost screen for the function passed in the intent. It shows a scan animation and a
@@ -111,6 +111,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
     public int killedCount = 0;
     public AppConfig adLoader;
     public boolean fromOutside;
+    public boolean adShowing;
 
     /**
      * The extra keys here must match the ones read in onCreate. A missing or different key leaves
@@ -123,7 +124,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         context.startActivity(intent);
     }
 
-    public MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnMmmmMnMmMmMmM.MMnMmMmMmMmMmMmMmnMm_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,23 +175,23 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 tvBoost.setText(R.string.extend_battery_life);
                 ll_anmation_scan.setImageAssetsFolder("battery_scan/images");
                 ll_anmation_scan.setAnimation("battery_scan/battery_scan.json");
-                ll_anmation_scan.MnMmMmMmmmmnmmMmMnM(animationListener);
-                ll_anmation_scan.MMMMMMnMnMnMmmmmMMmM();
+                ll_anmation_scan.addAnimatorListener(animationListener);
+                ll_anmation_scan.playAnimation();
                 // Ticks every 300 ms on the main thread until disposed
-                disposable = mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM((mMnmnmMMMmMMmMM<Object>) emitter -> {
+                disposable = Single.create((SingleOnSubscribe<Object>) emitter -> {
                     emitter.onSuccess(0);
-                }).MMnMmMmMmMmMmMmMmnMm(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MMnMmMmMmMmMmMmMmnMm)
-                        .MnMmMmMmmmmnmmMmMnM(300L, TimeUnit.MILLISECONDS).MMnMmMmMmMmMmMmMmnMm()
-                        .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM())
-                        .MnMmMmMmmmmnmmMmMnM(mmmnMnMnnMnMnnMmMmM.nmnMmMmMmMnmMMmMmMm.MnMmMmMmmmmnmmMmMnM.mmmnMnMnnMnMnnMmMmM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(new MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2<>()))
-                        .MnMmMmMmmmmnmmMmMnM(integer -> {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .delay(300L, TimeUnit.MILLISECONDS).repeat()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(com.trello.rxlifecycle2.RxLifecycle.bind(io.reactivex.subjects.BehaviorSubject.create()))
+                        .subscribe(integer -> {
                             // Each tick adds 0.1, so ten ticks at 300 ms bring progress to about
                             // 1.0 after three seconds.
                             progress += 0.1;
                             // Skips the update if the view was not bound.
                             if (null != tvNumberAppKill) {
                                 // View.post queues the text update on the UI thread.
-                                tvNumberAppKill.post(new BatteryTimeRunnable(PhoneBoostActivity.this, rate, nf));
+                                tvNumberAppKill.post(new AnalyticsTracker(PhoneBoostActivity.this, rate, nf));
                             }
                         });
                 break;
@@ -205,8 +206,8 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 tvBoost.setText(R.string.cool_down);
                 ll_anmation_scan.setImageAssetsFolder("temp_scan/images");
                 ll_anmation_scan.setAnimation("temp_scan/temp_scan.json");
-                ll_anmation_scan.MnMmMmMmmmmnmmMmMnM(animationListener);
-                ll_anmation_scan.MMMMMMnMnMnMmmmmMMmM();
+                ll_anmation_scan.addAnimatorListener(animationListener);
+                ll_anmation_scan.playAnimation();
                 startCountdown(numCpu);
                 break;
             case 2:
@@ -218,8 +219,8 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 int percent = new Random().nextInt(10) + 55;
                 ll_anmation_scan.setImageAssetsFolder("speed_scan/images");
                 ll_anmation_scan.setAnimation("speed_scan/speed_scan.json");
-                ll_anmation_scan.MnMmMmMmmmmnmmMmMnM(animationListener);
-                ll_anmation_scan.MMMMMMnMnMnMmmmmMMmM();
+                ll_anmation_scan.addAnimatorListener(animationListener);
+                ll_anmation_scan.playAnimation();
                 startCountdown(percent);
                 break;
         }
@@ -229,11 +230,11 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         // does nothing.
         isBoosting = true;
         BoostTaskCallback mCallback = new BoostTaskCallback(this);
-        MemoryScanner scanner = new MemoryScanner(mCallback);
+        TaskLoader scanner = new TaskLoader(mCallback);
         // Runs on the shared pool instead of AsyncTask's serial default, so it does not wait
         // behind other queued tasks.
         scanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        ListenerRegistry.getInstance().post(new DisconnectEvent());
+        ListenerRegistry.getInstance().notifyListeners(new DisconnectEvent());
         // Paired with the removal in onDestroy. Without that removal, the app would keep calling
         // and holding this activity after it is gone.
         XLCleanMasterApp.instance.addScreenStateListener(this);
@@ -244,14 +245,14 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         // Spreads the counter ticks over three seconds
         long divideTime = 3000L / totalTime;
         // Overwrites disposable, so only the latest subscription is disposed in onDestroy.
-        disposable = mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM((mMnmnmMMMmMMmMM<Object>) emitter -> {
+        disposable = Single.create((SingleOnSubscribe<Object>) emitter -> {
             emitter.onSuccess(0);
-        }).MMnMmMmMmMmMmMmMmnMm(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MMnMmMmMmMmMmMmMmnMm)
-                .MnMmMmMmmmmnmmMmMnM(divideTime, TimeUnit.MILLISECONDS)
-                .MMnMmMmMmMmMmMmMmnMm()
-                .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM())
-                .MnMmMmMmmmmnmmMmMnM(mmmnMnMnnMnMnnMmMmM.nmnMmMmMmMnmMMmMmMm.MnMmMmMmmmmnmmMmMnM.mmmnMnMnnMnMnnMmMmM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(new MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2<>()))
-                .MnMmMmMmmmmnmmMmMnM(integer -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .delay(divideTime, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle2.RxLifecycle.bind(io.reactivex.subjects.BehaviorSubject.create()))
+                .subscribe(integer -> {
                     // Counts ticks, and the runnable below receives totalTime alongside it.
                     killedCount++;
                     if (null != tvNumberAppKill) {
@@ -268,7 +269,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         @Override
         public void onAnimationEnd(Animator animation) {
             icon_anmation_end.setVisibility(View.VISIBLE);
-            ll_anmation_scan.MnMmMmMmmmmnmmMmMnM();
+            ll_anmation_scan.cancelAnimation();
             ll_anmation_scan.setVisibility(View.INVISIBLE);
             // Uses the same ordinal mapping as onCreate to pick the end icon for the function.
             switch (function.ordinal()) {
@@ -352,10 +353,10 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 AdListener onDone = () -> closeAfterAd();
                 mRocketScanView.setVisibility(View.VISIBLE);
                 mRocketScanView.llAnimationDone.setVisibility(View.VISIBLE);
-                mRocketScanView.llAnimationDone.MMMMMMnMnMnMmmmmMMmM();
+                mRocketScanView.llAnimationDone.playAnimation();
                 LottieAnimationView llAnimationDone = mRocketScanView.llAnimationDone;
                 RocketScanListener doneListener = new RocketScanListener(mRocketScanView, onDone);
-                llAnimationDone.MMMMMMnMnMnMmmmmMMmM.mmnMMnMnnnMMMmmnn.MMnMmMmMmMmMmMmMmnMm.add(doneListener);
+                llAnimationDone.addAnimatorListener(doneListener);
                 break;
             }
             case 1: {
@@ -364,10 +365,10 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 mCpuScanView.setVisibility(View.VISIBLE);
                 mCpuScanView.llAnimationScan.setVisibility(View.INVISIBLE);
                 mCpuScanView.tvContent.setVisibility(View.INVISIBLE);
-                mCpuScanView.llAnimationDone.MMMMMMnMnMnMmmmmMMmM();
+                mCpuScanView.llAnimationDone.playAnimation();
                 LottieAnimationView llAnimationDone = mCpuScanView.llAnimationDone;
                 CpuScanListener doneListener = new CpuScanListener(mCpuScanView, onDone);
-                llAnimationDone.MMMMMMnMnMnMmmmmMMmM.mmnMMnMnnnMMMmmnn.MMnMmMmMmMmMmMmMmnMm.add(doneListener);
+                llAnimationDone.addAnimatorListener(doneListener);
                 break;
             }
             case 3: {
@@ -381,10 +382,10 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 AdListener onDone = () -> closeAfterAd();
                 mPowerScanView.setVisibility(View.VISIBLE);
                 mPowerScanView.ll_anmation_deal.setVisibility(View.VISIBLE);
-                mPowerScanView.ll_anmation_deal.MMMMMMnMnMnMmmmmMMmM();
+                mPowerScanView.ll_anmation_deal.playAnimation();
                 LottieAnimationView llAnimationDeal = mPowerScanView.ll_anmation_deal;
                 PowerScanListener doneListener = new PowerScanListener(mPowerScanView, onDone);
-                llAnimationDeal.MMMMMMnMnMnMmmmmMMmM.mmnMMnMnnnMMMmmnn.MMnMmMmMmMmMmMmMmnMm.add(doneListener);
+                llAnimationDeal.addAnimatorListener(doneListener);
                 break;
             }
         }
@@ -417,8 +418,8 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         // Back is ignored while boosting and for outside launches. Otherwise the ConnectEvent
         // balances the DisconnectEvent posted in onCreate before the screen closes.
         if (!isBoosting && !fromOutside) {
-            ListenerRegistry.getInstance().post(new ConnectEvent());
-            ListenerRegistry.getInstance().post(new BoostExitEvent());
+            ListenerRegistry.getInstance().notifyListeners(new ConnectEvent());
+            ListenerRegistry.getInstance().notifyListeners(new BoostExitEvent());
             super.onBackPressed();
         }
     }

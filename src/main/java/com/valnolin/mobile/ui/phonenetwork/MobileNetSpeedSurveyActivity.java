@@ -22,24 +22,26 @@ import com.valnolin.mobile.base.BaseMvcActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.common.utils.screen.PrefsWriter;
-import app.feature.net.ads.BannerAdLoader;
+import app.base.common.util.ActivityRecorder;
+import com.app.common.ads.FunctionFlow;
 import app.ui.result.listener.ListenerRegistry;
 import app.wifi.scan.model.DisconnectEvent;
 import app.wifi.scan.model.ErrorEvent;
 import app.feature.net.speedtest.AdManager;
 import app.feature.net.speedtest.PingCallback;
 import app.feature.net.speedtest.PingTester;
-import app.feature.net.speedtest.PingTimeoutSource;
+import app.ui.ads.boost.result.ImmediateSuccessEmitter;
 import app.feature.net.speedtest.SpeedTestConfig;
 import app.feature.net.speedtest.SpeedTester;
 import app.ui.ads.boost.result.SpeedTestHandler;
-import app.reactive.support.transform.TransformerFactory;
-import app.sdk.ads.mediation.core.config.AdConfig;
-import reactive.core.TaskScheduler;
-import reactive.core.callbacks.ValueCallback;
-import reactive.core.schedulers.provider.SchedulerProvider;
-import reactive.core.stages.PassThroughStage;
+import com.trello.rxlifecycle2.RxLifecycle;
+import app.core.common.util.AppUtils;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.litepal.LitePalApplication;
 
@@ -70,6 +72,8 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     context.startActivity(intent);
   }
   public Unbinder unbinder;
+  /** The pending 10 s limit of a run, disposed when the screen goes. */
+  public Disposable timeoutDisposable;
 
   /**
    * ErrorEvent is sent after the default back handling has run.
@@ -89,17 +93,17 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     imBack.setVisibility(View.VISIBLE);
     tv_toolbar.setText(getString(R.string.wifi_speed_title));
 
-    wificesu_bowen.MMMMMMnMnMnMmmmmMMmM();
+    wificesu_bowen.playAnimation();
 
     lott_speed.setImageAssetsFolder("wifi_cesu_zhizhen/images");
     lott_speed.setAnimation("wifi_cesu_zhizhen/wifi_cesu_zhizhen.json");
 
-    int bannerWidth = PrefsWriter.toPixels(40.0F, TypedValue.COMPLEX_UNIT_SP,
+    int bannerWidth = ActivityRecorder.getAdViewWidth(40.0F, TypedValue.COMPLEX_UNIT_SP,
         getResources().getDisplayMetrics().widthPixels);
 
-    BannerAdLoader bannerAdLoader = BannerAdLoader.getInstance();
-    AdConfig.preload();
-    bannerAdLoader.load(this, "YOUR_BANNER_AD_SLOT_ID", bannerWidth);
+    FunctionFlow bannerAdLoader = FunctionFlow.getInstance();
+    AppUtils.initAdSdk(LitePalApplication.getContext());
+    bannerAdLoader.loadNative(this, "YOUR_BANNER_AD_SLOT_ID", bannerWidth);
 
     bt_start.setOnClickListener(view -> {
       AdManager adManager = AdManager.getInstance();
@@ -107,7 +111,7 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
       // While a test is running, a tap starts nothing new, but the button is still hidden and the
       // tips still fade in.
       if (!adManager.testing) {
-        adManager.pingTester = new PingTester(LitePalApplication.getContext(), "www.baidu.com",
+        adManager.pingTester = new PingTester(LitePalApplication.getContext(), new SpeedTestConfig().pingHost,
             new PingCallback(adManager));
         // The lists are replaced on every run, so samples from an earlier run are not mixed in.
         adManager.pingResults = new ArrayList<>();
@@ -131,13 +135,13 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
         secondary.durationMillis = 1000L;
         secondary.intervalMillis = 100L;
         adManager.startPing();
-        // 10000 ms after the start, on a background scheduler, handleResult receives the value
-        // from PingTimeoutSource.
-        TaskScheduler.create(PingTimeoutSource.INSTANCE)
-            .subscribeOn(SchedulerProvider.background())
+        // 10000 ms after the start, on the main thread, handleResult ends a run still going.
+        timeoutDisposable = Single.create(ImmediateSuccessEmitter.INSTANCE)
+            .subscribeOn(Schedulers.io())
             .delay(10000L, TimeUnit.MILLISECONDS)
-            .compose(TransformerFactory.create(new PassThroughStage<>()))
-            .subscribe((ValueCallback<Integer>) result -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycle.bind(BehaviorSubject.create()))
+            .subscribe((Consumer<Integer>) result -> {
               adManager.handleResult(result);
             });
       }
@@ -162,6 +166,9 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     }
     // Release first, then drop the testers and the singleton, so the instance holding this
     // activity's handler is not reused.
+    if (timeoutDisposable != null) {
+      timeoutDisposable.dispose();
+    }
     AdManager adManager = AdManager.getInstance();
     adManager.release();
     adManager.primarySettings = null;
@@ -169,7 +176,7 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     AdManager.instance = null;
 
     if (lott_speed != null) {
-      lott_speed.MnMmMmMmmmmnmmMmMnM();
+      lott_speed.cancelAnimation();
     }
   }
 }

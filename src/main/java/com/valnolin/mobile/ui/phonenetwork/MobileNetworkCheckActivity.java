@@ -29,15 +29,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2;
+import io.reactivex.subjects.BehaviorSubject;
 
-import com.adsdk.core.open.api.init.AdSdkInit;
-import com.build.support.helper.ActivityRecorder;
-import com.common.core.ad.FunctionFlow;
+import app.core.common.util.AppUtils;
+import app.base.common.util.ActivityRecorder;
+import com.app.common.ads.FunctionFlow;
 import app.ui.result.listener.ListenerRegistry;
-import com.common.core.message.BoostTaskCallback;
-import app.clean.CleanSelection;
-import com.rxsupport.bind.android.RxBinder;
+import app.wifi.scan.model.ErrorEvent;
+import app.wifi.scan.model.DisconnectEvent;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import org.litepal.LitePalApplication;
 
@@ -89,7 +89,7 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
                 .subscribeOn(Schedulers.io())
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxBinder.bind(new MnMmMmMmmmmnmmMmMnM_2<>()))
+                .compose(RxLifecycle.bind(BehaviorSubject.create()))
                 .subscribe(integer -> {
                     // The array is built in onCreate before the first call. This guard only keeps
                     // the callback from indexing a null array.
@@ -114,7 +114,7 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Listeners are notified after the default back handling has finished the activity.
-        ListenerRegistry.getInstance().notifyListeners(new BoostTaskCallback());
+        ListenerRegistry.getInstance().notifyListeners(new ErrorEvent());
     }
 
     @Override
@@ -123,10 +123,10 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
         setContentView(R.layout.activity_networkcheck_survey);
         unbinder = ButterKnife.bind(this);
 
-        int adWidth = ActivityRecorder.toPx(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
+        int adWidth = ActivityRecorder.getAdViewWidth(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
         FunctionFlow functionFlow = FunctionFlow.getInstance();
-        AdSdkInit.prepareExpressAd();
-        functionFlow.loadAd(this, "YOUR_NETWORK_CHECK_AD_ID", adWidth);
+        AppUtils.initAdSdk(LitePalApplication.getContext());
+        functionFlow.loadNative(this, "YOUR_NETWORK_CHECK_AD_ID", adWidth);
         // This must run after ButterKnife.bind, or every element would be null. Array order is the
         // order the spinners stop.
         loadings = new RotateLoading[]{loading1, loading2, loading3, loading4, loading5, loading6};
@@ -135,14 +135,14 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
         imBack.setVisibility(View.VISIBLE);
         tv_toolbar.setText(getString(R.string.net_safety_inspections));
         wljc.playAnimation();
-        tpis_open_wifi.setText("已连接");
 
         // The SSID is reported wrapped in double quotes, which are stripped for display. The label
         // is hidden when there is no info or no connection.
         WifiInfo wifiInfo = WiFiManager.getInstance(LitePalApplication.getContext()).getWifiInfo();
-        if (wifiInfo != null && WiFiManager.getInstance(LitePalApplication.getContext()).isConnected())
+        if (wifiInfo != null && WiFiManager.getInstance(LitePalApplication.getContext()).isConnected()) {
             wifi_state.setText(wifiInfo.getSSID().replace("\"", ""));
-        else wifi_state.setVisibility(View.GONE);
+            tpis_open_wifi.setText("已连接");
+        } else wifi_state.setVisibility(View.GONE);
         // All spinners must be running before the sequence begins stopping them by index.
         loading1.start();
         loading2.start();
@@ -153,7 +153,7 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
         // 依次停止各加载动画，全部完成后跳转结果页
         startLoadingSequence();
 
-        ListenerRegistry.getInstance().notifyListeners(new CleanSelection());
+        ListenerRegistry.getInstance().notifyListeners(new DisconnectEvent());
 
     }
 

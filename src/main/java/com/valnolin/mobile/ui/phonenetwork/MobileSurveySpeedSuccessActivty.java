@@ -19,11 +19,11 @@ import com.valnolin.mobile.base.BaseMvcActivity;
 import com.valnolin.mobile.ui.result.ADVResultDialog;
 import com.valnolin.mobile.utils.Config;
 
-import com.adsdk.core.open.api.init.AdSdkInit;
-import com.build.support.helper.ActivityRecorder;
-import com.common.core.ad.AdManager;
-import com.common.core.widget.listener.SurveySpeedAdListener;
-import com.common.core.message.BoostTaskCallback;
+import app.core.common.util.AppUtils;
+import app.base.common.util.ActivityRecorder;
+import mediation.ad.adapter.loader.NativeAdLoader;
+import app.main.feature.ui.result.SurveySpeedAdListener;
+import app.wifi.scan.model.ErrorEvent;
 import app.ui.result.listener.ListenerRegistry;
 import com.common.core.speed.NetworkSpeedData;
 
@@ -31,7 +31,7 @@ import org.litepal.LitePalApplication;
 
 public class MobileSurveySpeedSuccessActivty extends BaseMvcActivity {
     public Unbinder unbinder;
-    public AdManager adHelper;
+    public NativeAdLoader adHelper;
     @BindView(R.id.im_back_toolbar)
     public ImageView imBack;
     @BindView(R.id.tv_toolbar)
@@ -55,7 +55,7 @@ public class MobileSurveySpeedSuccessActivty extends BaseMvcActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ListenerRegistry.getInstance().notifyListeners(new BoostTaskCallback());
+        ListenerRegistry.getInstance().notifyListeners(new ErrorEvent());
     }
 
     @Override
@@ -66,19 +66,19 @@ public class MobileSurveySpeedSuccessActivty extends BaseMvcActivity {
         imBack.setVisibility(View.VISIBLE);
         tv_toolbar.setText(getString(R.string.wifi_speed_title));
         // Appending to an empty builder shows the raw number with no unit or rounding.
-        tv_downloadSpeed.setText(ActivityRecorder.newStringBuilder("").append(NetworkSpeedData.getInstance().getDownloadSpeed()).toString());
-        tv_uploadSpeed.setText(ActivityRecorder.newStringBuilder("").append(NetworkSpeedData.getInstance().getUploadSpeed()).toString());
-        tv_ping.setText(ActivityRecorder.newStringBuilder("").append(NetworkSpeedData.getInstance().getPing()).toString());
+        tv_downloadSpeed.setText(new StringBuilder("").append(NetworkSpeedData.getInstance().getDownloadSpeed()).toString());
+        tv_uploadSpeed.setText(new StringBuilder("").append(NetworkSpeedData.getInstance().getUploadSpeed()).toString());
+        tv_ping.setText(new StringBuilder("").append(NetworkSpeedData.getInstance().getPing()).toString());
         long downloadSpeed = NetworkSpeedData.getInstance().getDownloadSpeed();
-        // Maps download speed to the tip percentage. The brackets are ≥1000 → 99%, 500–999 → 90%,
-        // 200–499 → 95%, 100–199 → 90%, and anything lower, including zero or negative, → 85%. For
-        // example, 750 shows "90%".
+        // Maps download speed to the tip percentage. The brackets are ≥1000 → 99%, 500–999 → 95%,
+        // 200–499 → 90%, 100–199 → 90%, and anything lower, including zero or negative, → 85%. For
+        // example, 750 shows "95%".
         if (downloadSpeed >= 1000) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "99%"));
         } else if (downloadSpeed >= 500 && downloadSpeed < 1000) {
-            tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
-        } else if (downloadSpeed >= 200 && downloadSpeed < 500) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "95%"));
+        } else if (downloadSpeed >= 200 && downloadSpeed < 500) {
+            tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         } else if (downloadSpeed >= 100 && downloadSpeed < 200) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         } else tv_tips.setText(getString(R.string.wifi_survey_tips, "85%"));
@@ -91,10 +91,10 @@ public class MobileSurveySpeedSuccessActivty extends BaseMvcActivity {
 
 
         // Width comes from the application context's display metrics, not this activity's.
-        int widthPx = ActivityRecorder.toPx(16.0F, 2, LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels);
-        AdSdkInit.prepareNativeAd();
+        int widthPx = ActivityRecorder.getAdViewWidth(16.0F, 2, LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels);
+        AppUtils.initAdSdk(LitePalApplication.getContext());
         // The native ad renders into nativeAdContainer, and the listener receives this activity.
-        adHelper = new AdManager(this, nativeAdContainer, "YOUR_SPEED_RESULT_AD_ID", widthPx, new SurveySpeedAdListener(this));
+        adHelper = new NativeAdLoader(this, nativeAdContainer, "YOUR_SPEED_RESULT_AD_ID", widthPx, new SurveySpeedAdListener(this));
         adHelper.load();
     }
 

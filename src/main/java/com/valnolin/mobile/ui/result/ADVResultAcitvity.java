@@ -35,11 +35,12 @@ import com.valnolin.mobile.widgetview.ResultAdvView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.common.core.loader.ActivityRecorder;
+import app.core.common.feed.FeedController;
 import app.core.common.util.PrefsStore;
-import app.ui.result.listener.Listener;
+import com.valnolin.mobile.provider.MobileWidgetProvider;
+import com.valnolin.mobile.ui.NullActivity;
 import app.ui.result.listener.ListenerRegistry;
-import app.common.core.ad.AdManager;
+import mediation.ad.adapter.loader.NativeAdLoader;
 import app.wifi.scan.model.ConnectEvent;
 import app.wifi.scan.model.DisconnectEvent;
 import app.wifi.scan.model.ErrorEvent;
@@ -59,7 +60,7 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 	public AppBarLayout scvInfor;
 	@BindView(R.id.layout_padding)
 	public View llToolbar;
-	@BindView(R.id.tv_title)
+	@BindView(R.id.tv_result_title)
 	public TextView tvTitle;
 	@BindView(R.id.title_panel)
 	public LinearLayout titlePanel;
@@ -70,7 +71,7 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 	public String sourceTag = "YOUR_SOURCE_ID";
 	public int pageSize = 1022;
 	public FUNCTION function;
-	public ActivityRecorder dataLoader;
+	public FeedController dataLoader;
 	public Handler handler = new Handler(Looper.myLooper());
 	public XLUserFunctionAdapter adapter;
 
@@ -106,10 +107,10 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 		llToolbar.setAlpha(0);
 		scvInfor.setAlpha(0);
 		if (getIntent() != null) {
-			// A missing extra reads as id 0; if there is no intent or fromId returns null,
+			// A missing extra reads as id 0; if there is no intent or the lookup returns null,
 			// function stays null, result setup is skipped and every expired function is
 			// suggested.
-			function = Config.fromId(getIntent().getIntExtra("data open result screen", 0));
+			function = Config.getFunctionById(getIntent().getIntExtra("data open result screen", 0));
 		}
 		if (function != null) {
 			if (function.id == FUNCTION.WIFI_SPEED.id) {
@@ -119,7 +120,7 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 					// Any exception is ignored so the screen still opens.
 					if (PrefsStore.isFunctionCooldownOver(FUNCTION.WIFI_SPEED)) {
 						int oldSpeed = WiFiManager.getInstance(LitePalApplication.getContext()).upSpeed;
-						PrefsStore.prefs.edit().putInt("Old_Up_Speed_Number", oldSpeed).apply();
+						PrefsStore.preferences.edit().putInt("Old_Up_Speed_Number", oldSpeed).apply();
 						Random rand = new Random();
 						WiFiManager.getInstance(LitePalApplication.getContext()).upSpeed = 20 + rand.nextInt(20);
 					}
@@ -130,30 +131,30 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 			tvTitle.setText(getString(function.titleResult));
 			// The key is the literal plus the id, e.g. id 3 gives "last time used function3"; it
 			// is rewritten on every open, cooldown or not.
-			PrefsStore.prefs.edit().putLong("last time used function" + function.id, System.currentTimeMillis()).apply();
+			PrefsStore.preferences.edit().putLong("last time used function" + function.id, System.currentTimeMillis()).apply();
 			if (getIntent().getBooleanExtra("data_enter_outside", false)) {
 				if (function == FUNCTION.PHONE_BOOST) {
 					PrefsStore.setCleanRamSuccess(true);
-					PrefsStore.prefs.edit().putLong("clean_ram_time", System.currentTimeMillis()).apply();
+					PrefsStore.preferences.edit().putLong("clean_ram_time", System.currentTimeMillis()).apply();
 				}
 			}
 			resultAdvWindowView.setFunction(function);
 			resultAdvWindowView.updateResultView();
 			resultAdvWindowView.setVisibility(View.VISIBLE);
-			AdManager adLoader = resultAdvWindowView.adLoader;
+			NativeAdLoader adLoader = resultAdvWindowView.adLoader;
 			if (adLoader != null) {
-				adLoader.loadAd();
+				adLoader.load();
 			}
 		}
 		imBack.setVisibility(View.VISIBLE);
 		YoYo.with(Techniques.SlideInUp).duration(1000).playOn(scvInfor);
 		YoYo.with(Techniques.FadeIn).duration(1000).playOn(llToolbar);
 		// The widget prompt is scheduled at most once: the flag is set right after posting,
-		// whether or not the Listener later runs.
-		if (!PrefsStore.prefs.getBoolean("widget_state", false)) {
+		// whether or not the pin request later runs.
+		if (!PrefsStore.preferences.getBoolean("widget_state", false)) {
 			if (!PrefsStore.isWidgetStateEnable()) {
-				new Handler().postDelayed(new Listener(this), 1000);
-				PrefsStore.prefs.edit().putBoolean("widget_state", true).apply();
+				new Handler().postDelayed(() -> MobileWidgetProvider.requestPinWidget(NullActivity.class), 1000);
+				PrefsStore.preferences.edit().putBoolean("widget_state", true).apply();
 			}
 
 		}
@@ -204,7 +205,7 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dataLoader = new ActivityRecorder(ADVResultAcitvity.this, sourceTag, pageSize, refreshAndLoadMoreView);
+				dataLoader = new FeedController(ADVResultAcitvity.this, sourceTag, pageSize, refreshAndLoadMoreView);
 				dataLoader.load(1);
 			}
 		}, 500);

@@ -38,7 +38,7 @@ public class ADVResultAcitvity_ViewBinding implements Unbinder {
     Utils.findRequiredViewAsType(source, R.id.scrollViewContainer, "field 'scrollViewContainer'", RelativeLayout.class);
     // Bound as a plain View with no type check, since only alpha and fade are applied to it.
     target.llToolbar = Utils.findRequiredView(source, R.id.layout_padding, "field 'llToolbar'");
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_result_title, "field 'tvTitle'", TextView.class);
     Utils.findRequiredViewAsType(source, R.id.imageDone, "field 'imageDone'", ImageView.class);
     Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'nativeAdContainer'", RelativeLayout.class);
     target.titlePanel = Utils.findRequiredViewAsType(source, R.id.title_panel, "field 'titlePanel'", LinearLayout.class);

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.utils.Config;
 
-import app.clean.common.core.base.config.AdConfig;
-import app.utils.display.metrics.ActivityRecorder;
+import app.core.common.util.AppUtils;
+import app.base.common.util.ActivityRecorder;
 import app.ad.adapter.listener.boost.AdEventListener;
 import mediation.ad.adapter.loader.NativeAdLoader;
 
@@ -53,10 +53,10 @@ public class ADVResultDialog extends DialogFragment {
         ButterKnife.bind(this, view);
 
         float dp = 40;
-        int w = ActivityRecorder.toPx(dp, 2, getResources().getDisplayMetrics().widthPixels);
+        int w = ActivityRecorder.getAdViewWidth(dp, 2, getResources().getDisplayMetrics().widthPixels);
 
         // Called before the loader is built so the loader sees initialised ad settings.
-        AdConfig.init();
+        AppUtils.initAdSdk(getContext());
         // The ad is placed inside the bound container, so this must follow the bind call.
         nativeAd = new NativeAdLoader(getContext(), container, "NATIVE_AD_PLACEMENT_ID", w, new AdEventListener(this));
         nativeAd.load();

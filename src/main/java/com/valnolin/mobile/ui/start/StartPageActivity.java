@@ -27,7 +27,7 @@ import com.zbcc.ads.intent.ActivityUtils;
 import java.util.concurrent.Callable;
 
 import app.clean.ChannelInfo;
-import app.core.common.base.callback.PermissionCallback;
+import app.power.startup.PhoneStatePermissionTask;
 import ads.util.AskPermissionBinder;
 import ads.util.PermissionCallableBinder;
 import app.core.common.util.AdLogger;
@@ -81,6 +81,24 @@ public class StartPageActivity extends BaseMvcActivity implements TTSplashAdList
      */
     public boolean adRequested = false;
 
+    /**
+     * Start of the permission chain: storage, then phone state, location and AppConfig, each step
+     * reaching the activity through outer.
+     */
+    public static class Launcher implements Callable {
+        public final StartPageActivity outer;
+
+        public Launcher(StartPageActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public Object call() throws Exception {
+            outer.runWithStoragePermission(new PhoneStatePermissionTask(this));
+            return null;
+        }
+    }
+
     public static void startSplashRequest(StartPageActivity activity) {
         activity.loadSplashAd();
     }
@@ -91,15 +109,7 @@ public class StartPageActivity extends BaseMvcActivity implements TTSplashAdList
      * which finishes the screen.
      */
     public final void checkPrivacyThenLoad() throws Exception {
-        final Callable task = new Callable() {
-
-            @Override
-            public Object call() throws Exception {
-                // Inside call(), "this" is the Callable itself, not the activity.
-                StartPageActivity.this.runWithPermissions(new PermissionCallback(this));
-                return null;
-            }
-        };
+        final Callable task = new Launcher(this);
         // Cleared first so this task is the only pending action.
         pendingActions.clear();
         pendingActions.add(task);

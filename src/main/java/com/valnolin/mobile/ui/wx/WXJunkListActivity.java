@@ -95,9 +95,9 @@ public class WXJunkListActivity extends BaseMvcActivity {
 
         imBack.setVisibility(View.VISIBLE);
 
-        // Only the label is preset here. selectedSize stays 0 until one of the check listeners
-        // completes, so pressing the button first reports 0.
+        // With isScanChoose the whole category starts selected, label and size alike.
         if (isScanChoose) {
+            selectedSize = WeChatCacheScanner.getInstance().getWXFree(startType);
             bt_select.setText("已选中" + AppUtils.formatFileSize(WeChatCacheScanner.getInstance()
                     .getWXFree(startType)));
         } else {
@@ -145,10 +145,10 @@ public class WXJunkListActivity extends BaseMvcActivity {
 
                     if (cleanAdapter != null) {
                         if (groupCheckListener != null) {
-                            cleanAdapter.setGroupCheckListener(groupCheckListener);
+                            cleanAdapter.itemClickListener = groupCheckListener;
                         }
                         if (itemCheckListener != null) {
-                            cleanAdapter.setItemCheckListener(itemCheckListener);
+                            cleanAdapter.itemCheckListener = itemCheckListener;
                         }
                         // The result arrives asynchronously. If onDestroy has already unbound the
                         // views, cache_list is null and nothing is attached.
@@ -181,8 +181,8 @@ public class WXJunkListActivity extends BaseMvcActivity {
             (adapterPosition, holder, entity, index2) ->
                     Single.create((SingleOnSubscribe<Long>) emitter -> {
 
-                        // Sums only the selected non-title rows that share entity's date, not the
-                        // whole list. selectedMap keys are list indexes as decimal strings.
+                        // Syncs the title of entity's date group, then sums every selected
+                        // non-title row. selectedMap keys are list indexes as decimal strings.
                         long temp_size = 0;
                         if (cleanAdapter != null
                                 && cleanAdapter.filePaths != null
@@ -240,13 +240,21 @@ public class WXJunkListActivity extends BaseMvcActivity {
                                 }
                             }
                         }
+                        if (cleanAdapter != null && cleanAdapter.filePaths != null) {
+                            temp_size = 0;
+                            for (int i = 0; i < cleanAdapter.filePaths.size(); i++) {
+                                if (!cleanAdapter.filePaths.get(i).isTitle
+                                        && cleanAdapter.selectedMap.get("" + i) != null) {
+                                    temp_size += cleanAdapter.filePaths.get(i).fileSize;
+                                }
+                            }
+                        }
 
                         emitter.onSuccess(temp_size);
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(c -> {
-                                // selectedSize is replaced, not accumulated, with this group's
-                                // sum.
+                                // selectedSize is replaced with the new sum.
                                 selectedSize = c;
                                 if (bt_select != null) {
                                     bt_select.setText(
@@ -294,13 +302,12 @@ public class WXJunkListActivity extends BaseMvcActivity {
                                                 selectedMap.get("" + i),
                                                 holder.checkBox.isChecked());
                                         int finalI = i;
-                                        // Runs later on the main thread. finalI is used as a child
-                                        // index of the visible views, and a missing child or
-                                        // checkbox is skipped.
+                                        // Runs later on the main thread. A row of finalI that is
+                                        // not on screen, or has no checkbox, is skipped.
                                         cache_list.post(() -> {
                                             if (cache_list != null) {
-                                                View view =
-                                                        cache_list.getChildAt(finalI);
+                                                RecyclerView.ViewHolder row = cache_list.findViewHolderForAdapterPosition(finalI);
+                                                View view = row == null ? null : row.itemView;
                                                 if (view != null) {
                                                     CheckBox checkBox =
                                                             (CheckBox) view.findViewById(R.id.ckItem);

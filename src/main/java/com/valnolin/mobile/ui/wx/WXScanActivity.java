@@ -1,8 +1,8 @@
 package com.valnolin.mobile.ui.wx;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmMMmMmMmmmMMMmMmMM.nnnmnmmmmMmMmMmM_2;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMmnMmMmMmMm;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnmnmMMMmMMmMM;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,34 +42,32 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import app.core.common.ad.AdManager;
+import com.app.common.ads.FunctionFlow;
 import app.ui.result.anim.WXCleanDoneAnimListener;
-import app.core.common.event.ActivityStack;
-import app.core.common.event.EventReceiver;
+import app.ui.result.listener.ListenerRegistry;
+import app.ui.result.listener.Listener;
 import app.junk.WeChatCacheScanner;
 import app.wifi.scan.model.CodeDelayEvent;
-import app.core.common.model.ConfigManager;
+import app.wifi.scan.model.ConnectEvent;
 import app.wifi.scan.model.FilePathEvent;
-import app.core.common.model.ScanExitEvent;
-import app.core.common.model.ScanPageShowEvent;
-import app.core.common.result.done.DoneCallback;
+import com.app.common.event.BoostExitEvent;
+import app.wifi.scan.model.DisconnectEvent;
+import app.ui.boost.wx.scan.WxScanStopHandler;
 import app.clean.timer.CleanTimeStore;
-import app.core.common.util.ActivityRecorder;
-import app.core.common.util.AnalyticsTracker;
+import app.core.common.util.PrefsStore;
+import app.core.common.util.UmengHelper;
 import app.core.common.util.AppUtils;
-import app.core.common.util.LogUtil;
+import app.core.common.util.AdLogger;
 import app.core.common.util.ToastUtil;
-import app.rx.common.util.RxHelper;
-import app.sdk.ads.core.loader.manager.AdSdkManager;
 import app.tools.base.util.CommonUtils;
 
 import org.litepal.LitePalApplication;
 
 /**
- * Scan screen for WeChat caches. It receives scan and selection events through ActivityStack while
+ * Scan screen for WeChat caches. It receives scan and selection events through ListenerRegistry while
  * it is open.
  */
-public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
+public class WXScanActivity extends BaseMvcActivity implements Listener<Object> {
 
 
     @BindView(R.id.rcv_app)
@@ -155,8 +153,8 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
         // outside.
         if (!scanning && !enterOutside) {
             super.onBackPressed();
-            ActivityStack.getInstance().post(new ConfigManager());
-            ActivityStack.getInstance().post(new ScanExitEvent());
+            ListenerRegistry.getInstance().notifyListeners(new ConnectEvent());
+            ListenerRegistry.getInstance().notifyListeners(new BoostExitEvent());
         }
     }
 
@@ -171,11 +169,11 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
 
         enterOutside = getIntent().getBooleanExtra("data_enter_outside", false);
 
-        ActivityStack activityStack = ActivityStack.getInstance();
+        ListenerRegistry activityStack = ListenerRegistry.getInstance();
         // Registers only once, so each event is delivered a single time. onDestroy removes it
         // again.
-        if (!activityStack.receivers.contains(this)) {
-            activityStack.receivers.add(this);
+        if (!activityStack.listeners.contains(this)) {
+            activityStack.listeners.add(this);
         }
 
         ll_anmation_scan.setImageAssetsFolder("wechat_scan/images");
@@ -186,7 +184,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
         junkAdapter = new WXJunkTypeListAdapter();
         // The state is 1 while the zero-size placeholder rows are shown. The scan listener
         // switches it to 2 when it swaps in the real rows.
-        junkAdapter.scanState = 1;
+        junkAdapter.display_mode = 1;
         // Row order is junk, cache, chat, video, download. onEvent looks up rows by these
         // positions (1 cache, 2 chat, 3 video, 4 download), so the order must stay in step with
         // it.
@@ -208,13 +206,13 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
         tv_boost.setOnClickListener(clickView -> {
             int size = CommonUtils.calculateWidth(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
             int finalSize = size;
-            AdManager adManager = AdManager.getInstance();
-            AdSdkManager.getInstance();
-            adManager.loadAd(this, "YOUR_AD_SLOT_ID", finalSize);
+            FunctionFlow adManager = FunctionFlow.getInstance();
+            AppUtils.initAdSdk(this);
+            adManager.loadNative(this, "YOUR_AD_SLOT_ID", finalSize);
             tv_boost.setVisibility(View.INVISIBLE);
             // The clean runs inside a Single. Its result is only consumed by the no-op observer
             // below, and the done animation starts without waiting for it.
-            mMmnMmMmMmMm single = mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM((mMnmnmMMMmMMmMM<Object>) e -> {
+            Single single = Single.create((SingleOnSubscribe<Object>) e -> {
 
                 //开始清理
                 scanning = true;
@@ -262,20 +260,19 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
 
                 e.onSuccess(0);
 
-            }).MMnMmMmMmMmMmMmMmnMm(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MMnMmMmMmMmMmMmMmnMm)
-                    .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM())
-                    .MnMmMmMmmmmnmmMmMnM(RxHelper.wrap(new MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2<>()));
-            nnnmnmmmmMmMmMmM_2 onSuccess = Functions.mmmnMnMnnMnMnnMmMmM_3;
-            nnnmnmmmmMmMmMmM_2 onError = Functions.MMMMMMnMnMnMmmmmMMmM;
-            MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMnMmMmMmMmMmMmMmnMm.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(onSuccess,
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Consumer onSuccess = Functions.emptyConsumer();
+            Consumer onError = Functions.ON_ERROR_MISSING;
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSuccess,
                     "onSuccess is null");
-            MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nnnMnMmMmMmmMMn.MMnMmMmMmMmMmMmMmnMm.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(onError,
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(onError,
                     "onError is null");
-            single.MnMmMmMmmmmnmmMmMnM(new ConsumerSingleObserver(onSuccess, onError));
+            single.subscribe(new ConsumerSingleObserver(onSuccess, onError));
 
             WXCleanDoneView doneView = this.cleanJunkDoneView;
             long junkSize = this.totalSize;
-            DoneCallback doneCallback = new DoneCallback(this);
+            WxScanStopHandler doneCallback = new WxScanStopHandler(this);
             doneView.setVisibility(View.VISIBLE);
             doneView.junkSize = junkSize;
             // The size shown counts down in equal steps, one per refresh tick. For example, a 2000
@@ -284,7 +281,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             doneView.decreaseStep = junkSize / (doneView.animDuration / doneView.refreshInterval);
             // The done view shows totalSize, which is the full scanned amount rather than
             // selectedSize().
-            AppUtils.showSize(junkSize, doneView.tvJunkSize, doneView.tyType);
+            AppUtils.setFileSizeText(junkSize, doneView.tvJunkSize, doneView.tyType);
             doneView.handler.sendEmptyMessageDelayed(0, 100L);
 
             new Handler(Looper.getMainLooper());
@@ -292,15 +289,15 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             doneView.llAnimationDone.setImageAssetsFolder("cleanwechat/");
             doneView.llAnimationDone.setAnimation("wechat.json");
             doneView.llAnimationDone.setVisibility(View.VISIBLE);
-            doneView.llAnimationDone.MMMMMMnMnMnMmmmmMMmM();
+            doneView.llAnimationDone.playAnimation();
             LottieAnimationView llAnimationDone = doneView.llAnimationDone;
             WXCleanDoneAnimListener doneAnimListener = new WXCleanDoneAnimListener(doneView, doneCallback);
-            llAnimationDone.MMMMMMnMnMnMmmmmMMmM.mmnMMnMnnnMMMmmnn.MMnMmMmMmMmMmMmMmnMm.add(doneAnimListener);
+            llAnimationDone.addAnimatorListener(doneAnimListener);
 
-            AnalyticsTracker.onEvent("wechat_function_clean", null);
+            UmengHelper.onEvent("wechat_function_clean", null);
         });
 
-        junkAdapter.onItemClickListener = v -> {
+        junkAdapter.itemClickListener = v -> {
             WXJunkTypeBean wxJunkTypeBean = (WXJunkTypeBean) v.getTag();
             if (wxJunkTypeBean == null)
                 return;
@@ -331,9 +328,9 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             }
         };
 
-        junkAdapter.onCheckedChangeListener = (embeddedCheckBox, isChecked) -> {
+        junkAdapter.checkChangeListener = (embeddedCheckBox, isChecked) -> {
             selectJunkSize.setText(new StringBuilder("已选中")
-                    .append(AppUtils.formatSize(selectedSize()))
+                    .append(AppUtils.formatFileSize(selectedSize()))
                     .append("垃圾").toString());
         };
 
@@ -341,7 +338,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
         if (isWeChatInstall()) {
             scanResult = WeChatCacheScanner.getInstance();
             scanning = true;
-            ll_anmation_scan.MMMMMMnMnMnMmmmmMMmM();
+            ll_anmation_scan.playAnimation();
             WeChatCacheScanner scanner = scanResult;
             // The listener may be called off the main thread. Size math happens here, and all view
             // work is posted to the UI thread.
@@ -364,7 +361,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
                 totalSize = scanResult.junkSize + scanResult.cacheSize + scanResult.videoSize + scanResult.chatSize + scanResult.downloadSize;
                 runOnUiThread(() -> {
                     if (tvTotalCache != null) {
-                        tvTotalCache.setText(AppUtils.formatSize(totalSize));
+                        tvTotalCache.setText(AppUtils.formatFileSize(totalSize));
                     }
 
                     if (rcv_app != null){
@@ -376,7 +373,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
                                 selectJunkSize.setVisibility(View.VISIBLE);
                                 YoYo.with(Techniques.FadeIn).duration(1000).playOn(selectJunkSize);
                                 selectJunkSize.setText(new StringBuilder("已选中")
-                                        .append(AppUtils.formatSize(selectedSize()))
+                                        .append(AppUtils.formatFileSize(selectedSize()))
                                         .append("垃圾").toString());
                             }
                         });
@@ -389,7 +386,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
                     },1000);
 
                     if (junkAdapter != null) {
-                        junkAdapter.scanState = 2;
+                        junkAdapter.display_mode = 2;
                         List<WXJunkTypeBean> currentList = junkAdapter.dataList;
                         if (currentList != null) {
                             currentList.clear();
@@ -400,7 +397,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
 
                     if (ll_anmation_scan != null) {
 
-                        ll_anmation_scan.MnMmMmMmmmmnmmMmMnM();
+                        ll_anmation_scan.cancelAnimation();
                         ll_anmation_scan.setVisibility(View.INVISIBLE);
                         junkImg.setVisibility(View.VISIBLE);
                     }
@@ -409,67 +406,67 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             // The scanner is a shared singleton, so earlier results are cleared before the path
             // tasks start filling it. Resetting after the tasks start would drop their output.
             scanner.scanning = true;
-            scanner.scanListener = scanListener;
+            scanner.scanCallback = scanListener;
             scanner.cacheSize = 0L;
             scanner.videoSize = 0L;
             scanner.chatSize = 0L;
             scanner.downloadSize = 0L;
             scanner.cacheFiles = CommonUtils.newList();
             scanner.videoFiles = CommonUtils.newList();
-            scanner.chatFiles = CommonUtils.newList();
+            scanner.videoImageFiles = CommonUtils.newList();
             scanner.downloadFiles = CommonUtils.newList();
-            scanner.cacheCheckedFiles = CommonUtils.newList();
-            scanner.videoCheckedFiles = CommonUtils.newList();
-            scanner.chatCheckedFiles = CommonUtils.newList();
-            scanner.downloadCheckedFiles = CommonUtils.newList();
+            scanner.cacheDateKeys = CommonUtils.newList();
+            scanner.videoDateKeys = CommonUtils.newList();
+            scanner.videoImageDateKeys = CommonUtils.newList();
+            scanner.downloadDateKeys = CommonUtils.newList();
             new HashMap<>();
             new HashMap<>();
             new HashMap<>();
             new HashMap<>();
             scanner.cacheFileMap = new HashMap<>();
-            scanner.videoFileMap = new HashMap<>();
-            scanner.chatFileMap = new HashMap<>();
+            scanner.fileMap = new HashMap<>();
+            scanner.videoImageFileMap = new HashMap<>();
             scanner.downloadFileMap = new HashMap<>();
 
             // 按距上次清理的时间估算垃圾大小
             CleanTimeStore timeStore = CleanTimeStore.getInstance();
             // The estimate is used only when more than cleanInterval has passed since the last
             // clean. Otherwise it stays 1000, which halves to a junk size of 500.
-            boolean expired = System.currentTimeMillis() - timeStore.lastCleanTime > timeStore.cleanInterval;
+            boolean expired = System.currentTimeMillis() - timeStore.lastWechatCleanTime > timeStore.cleanIntervalMs;
             long estimatedSize = 1000L;
             if (expired) {
-                long elapsed = System.currentTimeMillis() - CleanTimeStore.getInstance().lastCleanTime;
+                long elapsed = System.currentTimeMillis() - CleanTimeStore.getInstance().lastWechatCleanTime;
                 // Elapsed time is capped at one hour, converted to whole seconds, doubled and
                 // multiplied by a random 79..88. The root is then rounded and scaled by 1,000,000.
                 // At the cap, 7200 × 79 gives √568800 ≈ 754, so 754,000,000. With 88 it gives
                 // √633600 ≈ 796, so 796,000,000.
                 estimatedSize = Math.round(Math.sqrt((elapsed > 3600000L ? 3600000L : elapsed) / 1000L * 2L
                         * (new Random().nextInt(10) + 1 + 78))) * 1000000L;
-                LogUtil.d("CleanJunk", "log size is " + estimatedSize);
+                AdLogger.debug("CleanJunk", "log size is " + estimatedSize);
             }
             // Only half of the estimate is counted as junk. At the cap this is 377,000,000 to
             // 398,000,000.
             scanner.junkSize = estimatedSize / 2L;
             // Each path is scanned with the same type code the clean step uses for that category.
-            scanner.downloadScanTask = scanner.scanPath("/Download/WeiXin/", 4);
-            scanner.cacheScanTask = scanner.scanPath("/Android/data/com.tencent.mm/cache/", 1);
-            scanner.pictureScanTask = scanner.scanPath("/Pictures/Weixin/", 3);
-            scanner.microMsgScanTask = scanner.scanPath("/Android/data/com.tencent.mm/MicroMsg/", 2);
+            scanner.scanDisposable = scanner.scanPath("/Download/WeiXin/", 4);
+            scanner.mediaDisposable = scanner.scanPath("/Android/data/com.tencent.mm/cache/", 1);
+            scanner.loadDisposable = scanner.scanPath("/Pictures/Weixin/", 3);
+            scanner.deleteDisposable = scanner.scanPath("/Android/data/com.tencent.mm/MicroMsg/", 2);
             // finishScan is called 10 seconds after start, whether or not the four path tasks are
             // done.
-            new Handler().postDelayed(() -> scanner.finishScan(), 10000L);
+            new Handler().postDelayed(() -> scanner.cancelAll(), 10000L);
         } else {
             noWeChatDialog = new DialogNoInstallWeChat();
             noWeChatDialog.show(getSupportFragmentManager(),DialogNoInstallWeChat.class.getName());
 
             // Without WeChat there is nothing to scan, so confirming the dialog closes the screen.
-            noWeChatDialog.onConfirmListener = v ->
+            noWeChatDialog.clickListener = v ->
                     finish();
         }
 
-        ActivityStack.getInstance().post(new ScanPageShowEvent());
+        ListenerRegistry.getInstance().notifyListeners(new DisconnectEvent());
 
-        AnalyticsTracker.onEvent("wechat_function_show", null);
+        UmengHelper.onEvent("wechat_function_show", null);
     }
 
     @Override
@@ -482,12 +479,12 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
         }
 
         // Unregisters so that no events reach the views after they have been unbound.
-        ActivityStack.getInstance().receivers.remove(this);
+        ListenerRegistry.getInstance().listeners.remove(this);
     }
 
     public static void start(Activity context, Config.FUNCTION function, boolean enterOutside) {
         // 不满足条件时改为打开视频页
-        if (ActivityRecorder.shouldOpenScan()) {
+        if (PrefsStore.isWechatUnlocked()) {
             Intent intent = new Intent(context, WXScanActivity.class);
             // These extra keys must match the ones read on the other side; "data_enter_outside" is
             // read in onCreate.
@@ -520,7 +517,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void onResult(Object event) {
         if (event instanceof CodeDelayEvent) {
             CodeDelayEvent delayEvent = (CodeDelayEvent) event;
 
@@ -529,7 +526,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             // Type codes map to row positions as follows: 1 cache to row 1, 2 video to row 3, 3
             // chat to row 2, 4 download to row 4. Other types leave childView null and are
             // ignored.
-            switch (delayEvent.type) {
+            switch (delayEvent.code) {
                 case 1://cache
                     resultSize = WeChatCacheScanner.getInstance().cacheSize;
                     childView = rcv_app.getChildAt(1);
@@ -557,20 +554,20 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             TextView cacheSize = childView.findViewById(R.id.tvSize);
             // This tag is what selectedSize() sums, so it must be set before the label below is
             // refreshed.
-            cacheSize.setTag(delayEvent.size);
+            cacheSize.setTag(delayEvent.delay);
 
             TextView unit = childView.findViewById(R.id.tvSizeType);
             // A positive selected size checks the row and shows that size. Zero unchecks the row
             // and shows the scanner's full size for the category instead.
-            if (delayEvent.size > 0L) {
-                AppUtils.showSize(delayEvent.size, cacheSize, unit);
+            if (delayEvent.delay > 0L) {
+                AppUtils.setFileSizeText(delayEvent.delay, cacheSize, unit);
                 ckBox.setChecked(true);
             } else {
-                AppUtils.showSize(resultSize, cacheSize, unit);
+                AppUtils.setFileSizeText(resultSize, cacheSize, unit);
                 ckBox.setChecked(false);
             }
             selectJunkSize.setText(new StringBuilder("已选中")
-                    .append(AppUtils.formatSize(selectedSize()))
+                    .append(AppUtils.formatFileSize(selectedSize()))
                     .append("垃圾").toString());
         } else if (event instanceof FilePathEvent) {
             WXFilePathEntity entity = ((FilePathEvent) event).entity;
@@ -579,7 +576,7 @@ public class WXScanActivity extends BaseMvcActivity implements EventReceiver {
             // UI thread.
             runOnUiThread(()->{
                 if (tvTotalCache != null) {
-                    tvTotalCache.setText(AppUtils.formatSize(scannedSize));
+                    tvTotalCache.setText(AppUtils.formatFileSize(scannedSize));
                 }
             });
         }

@@ -30,7 +30,7 @@ public class MenuAdCallback implements AdCallback {
     }
 
     @Override
-    public void onAdSkip() {
+    public void onAdLoadFail() {
     }
 
     @Override
@@ -43,6 +43,6 @@ public class MenuAdCallback implements AdCallback {
 
     @Override
     public void onAdLoaded() {
-        menu.nativeAdLoader.onLoaded();
+        menu.nativeAdLoader.show();
     }
 }

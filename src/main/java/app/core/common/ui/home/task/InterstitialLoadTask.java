@@ -14,7 +14,7 @@ public class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {        //插屏广告
-        FragmentMain.loadInterstitialAd(fragment);
+        fragment.loadInterstitialAd();
         InterstitialLoader interstitialAdLoader = fragment.interstitialAd;
         if (interstitialAdLoader != null) {
             if (TTMediationAdSdk.configLoadSuccess()) {

@@ -46,7 +46,7 @@ import com.valnolin.mobile.utils.SystemBarHelper;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.common.AdSdkHelper;
+import app.core.common.util.AppUtils;
 import app.clean.timer.CleanJunkManager;
 import mediation.ad.adapter.loader.AdCallback;
 import mediation.ad.adapter.loader.InterstitialListener;
@@ -144,8 +144,8 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         fill_wifi.setAnimation("jz_hand.json");//点击优化 xxxWiFi 手指
 
         // 播放两个扫描信号效果
-        ll_detection_wifi.MMMMMMnMnMnMmmmmMMmM();
-        lott_wifi_right.MMMMMMnMnMnMmmmmMMmM();
+        ll_detection_wifi.playAnimation();
+        lott_wifi_right.playAnimation();
 
         //设置优化加速按钮位置
         tips_layout.post(() -> {
@@ -207,7 +207,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         // Throws if the fragment is not attached. The receiver is unregistered in onDestroy.
         Objects.requireNonNull(getActivity()).registerReceiver(wifiReceiver, filter);
 
-        functionAdapter.onFunctionClickListener = this;
+        functionAdapter.listener = this;
         return view;
     }
 
@@ -231,10 +231,10 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             Objects.requireNonNull(getActivity()).unregisterReceiver(wifiReceiver);
         }
         if (fill_wifi != null) {
-            fill_wifi.MnMmMmMmmmmnmmMmMnM();
+            fill_wifi.cancelAnimation();
         }
         if (fill != null) {
-            fill.MnMmMmMmmmmnmmMmMnM();
+            fill.cancelAnimation();
         }
         // 取消加速动画
         if (boostAnimation != null) {
@@ -270,8 +270,8 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
     public void onResume() {
         super.onResume();
         CleanJunkManager cleanJunkManager = CleanJunkManager.getInstance();
-        // A junk scan starts only when totalSize reports fresh and the manager itself does not.
-        if (!cleanJunkManager.totalSize.isScanFresh()) {
+        // A junk scan starts only when junk is due and the manager's last scan is not fresh.
+        if (!cleanJunkManager.timeStore.shouldClean()) {
             AdLogger.debug("CleanJunk", "no junk");
         } else if (cleanJunkManager.isScanFresh()) {
             AdLogger.debug("CleanJunk", "no need scan");
@@ -326,7 +326,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         // Ad width is the screen width less the container's left margin on both sides. For
         // example, 1080 px with a 24 px margin gives 1032.
         int containerWidth = getContext().getResources().getDisplayMetrics().widthPixels - layoutParams.leftMargin * 2;
-        AdSdkHelper.ensureInit();
+        AppUtils.initAdSdk(LitePalApplication.getContext());
         nativeAd = new NativeAdLoader(getContext(), nativeAdContainer, "YOUR_NATIVE_HOME_AD_ID", containerWidth, new AdCallback() {
             @Override
             public void onAdClose() {
@@ -359,7 +359,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             }
 
             @Override
-            public void onAdVideoComplete() {
+            public void onAdLoadFail() {
             }
         });
     }
@@ -367,7 +367,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
     public final void loadInterstitialAd() {
         // At most one interstitial loader per fragment. It needs an attached activity.
         if (interstitialAd != null || getActivity() == null) return;
-        AdSdkHelper.ensureInit();
+        AppUtils.initAdSdk(LitePalApplication.getContext());
         interstitialAd = new InterstitialLoader(getActivity(), "YOUR_INTERSTITIAL_HOME_AD_ID", new AdCallback() {
             @Override
             public void onAdLoaded() {
@@ -398,7 +398,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             }
 
             @Override
-            public void onAdVideoComplete() {
+            public void onAdLoadFail() {
             }
         });
     }
@@ -420,16 +420,16 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             tips_layout.setVisibility(View.INVISIBLE);
             lott_wifi_right.setVisibility(View.INVISIBLE);
             //停止动画
-            ll_detection_wifi.MnMmMmMmmmmnmmMmMnM();
-            lott_wifi_right.MnMmMmMmmmmnmmMmMnM();
+            ll_detection_wifi.cancelAnimation();
+            lott_wifi_right.cancelAnimation();
         } else {
             lay_wifi_switch.setVisibility(View.INVISIBLE);
             //显示 优化wifi
             tips_layout.setVisibility(View.VISIBLE);
             lott_wifi_right.setVisibility(View.VISIBLE);
             // 播放扫描动画
-            lott_wifi_right.MMMMMMnMnMnMmmmmMMmM();
-            ll_detection_wifi.MMMMMMnMnMnMmmmmMMmM();
+            lott_wifi_right.playAnimation();
+            ll_detection_wifi.playAnimation();
 
             if (animate) {
                 YoYo.with(Techniques.FadeIn)
@@ -468,26 +468,26 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
                 continue;
             if (Config.allFunctions[i].id == Config.FUNCTION.WIFI_SPEED.id) {
                 fill_wifi.setVisibility(View.VISIBLE);
-                fill_wifi.MMMMMMnMnMnMmmmmMMmM();
+                fill_wifi.playAnimation();
                 functionAdapter.selectedPosition = -1; // 设置为无效位置
                 functionAdapter.notifyDataSetChanged(); // 通知适配器刷新列表
                 fill.setVisibility(View.INVISIBLE);
-                fill.MnMmMmMmmmmnmmMmMnM();
+                fill.cancelAnimation();
                 id = Config.allFunctions[i].id;
             } else {
                 id = Config.allFunctions[i].id;
                 fill_wifi.setVisibility(View.INVISIBLE);
-                fill_wifi.MnMmMmMmmmmnmmMmMnM();
+                fill_wifi.cancelAnimation();
             }
             // Stops at the first expired function, so later ones are never highlighted in the same
             // pass.
             break;
         }
         if (id < 0) {
-            fill.MnMmMmMmmmmnmmMmMnM();
+            fill.cancelAnimation();
             fill.setVisibility(View.INVISIBLE);
             fill_wifi.setVisibility(View.INVISIBLE);
-            fill_wifi.MnMmMmMmmmmnmmMmMnM();
+            fill_wifi.cancelAnimation();
             functionAdapter.selectedPosition = -1; // 设置为无效位置
             functionAdapter.notifyDataSetChanged(); // 通知适配器刷新列表
             return;
@@ -502,7 +502,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         int targetPosition = -1;
         // Function ids map to fixed list positions: 16→0, 1→1, 3→2, 5→3. Any other id leaves
         // targetPosition at -1, which hides the hand.
-        switch (Config.getFunction(id).id) {
+        switch (Config.getFunctionById(id).id) {
             case 16:
                 targetPosition = 0;
                 break;
@@ -524,7 +524,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         functionAdapter.notifyDataSetChanged(); // 通知适配器刷新列表
 
         if (targetPosition == -1) {
-            fill.MnMmMmMmmmmnmmMmMnM();
+            fill.cancelAnimation();
             fill.setVisibility(View.INVISIBLE);
             return;
         }
@@ -548,7 +548,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         tv_titleRect.bottom = tv_titleRect.top + tv_title.getHeight();
 
         // 播放fill动画
-        fill.MMMMMMnMnMnMmmmmMMmM();
+        fill.playAnimation();
         int position = targetPosition;
         // 在下一次布局循环中更新fill的位置
         fill.post(() -> {
@@ -605,7 +605,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onEventReceived(Object event) {
+    public void onResult(Object event) {
         // Events are dropped while detached, because getString below needs a context.
         if (getContext() == null) return;
         if (event instanceof FileEvent) {
@@ -626,8 +626,8 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
                 wifiName.setText(titles);
                 wifiState.setText(getString(R.string.tv_wifi_is_connected));
                 WifiInfo info = wifiManager.getConnectionInfo();
-                // The RSSI magnitude is shown directly, e.g. -55 dBm reads "55%".
-                wifiSignalState.setText(Math.abs(info.getRssi()) + "%");
+                // The signal level as a percentage of full strength.
+                wifiSignalState.setText(WifiManager.calculateSignalLevel(info.getRssi(), 101) + "%");
                 updateBoostState();
                 new Handler().postDelayed(this::highlightFunction, 1000);
                 int num = info.getRssi();
@@ -712,7 +712,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
                     bt_boost.clearAnimation();
                     bt_boost.startAnimation(boostAnimation);
 
-                    tips_context.setText("当前WiFi可加速" + WiFiManager.getInstance(LitePalApplication.getContext()).wifiSignalPercent + "%");
+                    tips_context.setText("当前WiFi可加速" + WiFiManager.getInstance(LitePalApplication.getContext()).upSpeed + "%");
                     //开启动画
                     bt_boost.clearAnimation();
                     bt_boost.startAnimation(boostAnimation);
@@ -723,7 +723,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
                     tips_context.setText("已为你加速" + PrefsStore.preferences.getInt("Old_Up_Speed_Number", 0) + "%");
                     bt_boost.clearAnimation();
                     bt_boost.setVisibility(View.GONE);
-                    fill_wifi.MnMmMmMmmmmnmmMmMnM();
+                    fill_wifi.cancelAnimation();
                     fill_wifi.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception ignored) {

@@ -91,7 +91,7 @@ public class FragmentBaiduInfo extends BaseMvcFragment {
         ButterKnife.bind(this, view);
         if (infoType == 2) {
             slideUnlock.setVisibility(View.VISIBLE);
-            sourceId = "YOUR_BAIDU_APP_ID";
+            sourceId = "f4ce1ff0";
         } else {
             slideUnlock.setVisibility(View.GONE);
             sourceId = "YOUR_BAIDU_APP_ID";
@@ -150,7 +150,7 @@ public class FragmentBaiduInfo extends BaseMvcFragment {
         titles.add("体育");
         titles.add("搞笑");
 
-        pagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
         pagerAdapter.titles = titles;
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(TabBaiDuInfoFragment.newInstance(sourceId, BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND));

@@ -129,7 +129,7 @@ public class TabBaiDuInfoFragment extends BaseFragment {
                     } catch(Exception ex){
                     }
                 }
-                else if(sid.equals("f4ce1ff0")) {
+                else {
                     try {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("number", Integer.valueOf(s).intValue());
@@ -195,7 +195,7 @@ public class TabBaiDuInfoFragment extends BaseFragment {
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            mContainer.addView(adView, layoutParams);
+            if (adView.getParent() == null) mContainer.addView(adView, layoutParams);
         }
     }
 }

@@ -24,9 +24,10 @@ import butterknife.OnClick;
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.base.BaseMvcFragment;
 
-import sdk.app.core.AppConfig;
+import app.clean.ChannelInfo;
+import app.core.common.util.AppUtils;
 import mediation.ad.adapter.loader.NativeAdLoader;
-import sdk.app.core.feature.menu.listener.MenuCallback;
+import app.core.common.ui.home.menu.MenuAdCallback;
 import app.core.common.util.PrefsStore;
 import sdk.web.browser.page.tools.launch.WebOpener;
 
@@ -117,14 +118,14 @@ public class FragmentMenu extends BaseMvcFragment {
             try {
                 PackageInfo packageInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
                 versionName = packageInfo.versionName;
-                versionName = versionName + "+" + AppConfig.getVersionTag();
+                versionName = versionName + "+" + ChannelInfo.getChannel();
             } catch (Exception e) {
             }
             tvVersion.setText("V" + versionName);
 
             // 初始化使用天数信息
             long cTime = System.currentTimeMillis();
-            long pTime = PrefsStore.getFirstLaunchTime();
+            long pTime = PrefsStore.getTimeInstallApp();
             // Whole days since first launch, truncated: 86,400,000 ms per day, so 36 hours gives
             // 1.
             int days = (int) ((cTime - pTime) / (1000 * 60 * 60 * 24));
@@ -139,10 +140,10 @@ public class FragmentMenu extends BaseMvcFragment {
                 // Screen width minus both side margins of both layouts, e.g. 1080 - (16 + 8) * 2 =
                 // 1032.
                 int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels - (lp1.leftMargin + lp2.leftMargin) * 2;
-                AppConfig.ensureInitialized();
+                AppUtils.initAdSdk(getContext());
                 // The loader is created at most once per fragment instance and reused afterwards.
                 nativeAdLoader = new NativeAdLoader(getContext(), nativeAdContainer, "YOUR_NATIVE_AD_SLOT_ID", widthPixels,
-                        new MenuCallback(this));
+                        new MenuAdCallback(this));
             }
             if (nativeAdLoader != null) {
                 nativeAdLoader.load();

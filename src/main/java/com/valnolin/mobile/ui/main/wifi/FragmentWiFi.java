@@ -1,9 +1,9 @@
 package com.valnolin.mobile.ui.main.wifi;
 
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MMMnmnMnMnMnMMMmMmMmMmM.MnMmMmMmmmmnmmMmMnM_2;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmMMmMmMmmmMMMmMmMM.nnnmnmmmmMmMmMmM_2;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMmnMmMmMmMm;
-import MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.mMnmnmMMMmMMmMM;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import android.Manifest;
 import android.content.Context;
@@ -56,7 +56,7 @@ import app.clean.dialog.ConnectProgressDialog;
 import app.clean.dialog.WifiPasswordDialog;
 import ads.util.WifiHelper;
 import com.core.common.util.AppKillCountRunnable;
-import com.core.common.util.ToastUtil;
+import app.core.common.util.ToastUtil;
 import app.core.common.util.UmengHelper;
 import app.ui.result.listener.BooleanListener;
 import app.ui.result.listener.FileListener;
@@ -71,7 +71,7 @@ import app.wifi.scan.model.WifiInfoEvent;
 /**
  * wifi
  */
-public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapter.OnFunctionClickListener, Listener, ScanResultsListener, FileListener, BooleanListener {
+public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapter.OnFunctionClickListener, Listener, ScanResultsListener, WiFiManager.OnWifiConnectListener, BooleanListener {
 
     /**
      * Requested as one set, and the result is true only when all three are granted.
@@ -134,7 +134,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
         AppKillCountRunnable.currentActivity = getActivity();
         ConnectivityManager systemService;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            systemService = (ConnectivityManager) AppKillCountRunnable.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            connector.connectivityService = (ConnectivityManager) AppKillCountRunnable.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         connector.wifiService = (WifiManager) AppKillCountRunnable.currentActivity.getSystemService(Context.WIFI_SERVICE);
 
@@ -178,7 +178,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                 if (manager != null) {
                     manager.startScan();
                 }
-                refresh_list.MMMMMMnMnMnMmmmmMMmM();
+                refresh_list.playAnimation();
             }
         }));
 
@@ -257,7 +257,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
         }
 
         if (refresh_list != null) {
-            refresh_list.MnMmMmMmmmmnmmMmMnM();
+            refresh_list.cancelAnimation();
         }
 
     }
@@ -357,6 +357,10 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
     public void onFileComplete(String bleAddress) {
     }
 
+    @Override
+    public void onFileError(String filePath) {
+    }
+
     /**
      * Shows one of three states: off, on but unconnected, or connected. If connection info is
      * null, the method returns after the button text is set and the other texts keep their earlier
@@ -371,10 +375,9 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                 if (connectedWifiInfo == null) {
                     return;
                 }
-                wifi_state.setText(connectedWifiInfo.getSSID());
+                wifi_state.setText(connectedWifiInfo.getSSID().replace("\"", ""));
                 tpis_open_wifi.setText(getString(R.string.tv_wifi_is_connected));
-                // Shows the absolute RSSI with a percent sign, for example -55 dBm shows as "55%".
-                tv_speed.setText(Math.abs(connectedWifiInfo.getRssi()) + "%");
+                tv_speed.setText(WifiManager.calculateSignalLevel(connectedWifiInfo.getRssi(), 100) + "%");
             } else {
                 wifi_state.setText(getString(R.string.tv_wifi_is_open));
                 tpis_open_wifi.setText(getString(R.string.tv_wifi_not_connected));
@@ -452,15 +455,15 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
     // 显示连接弹窗，5秒后关闭
     public static void showConnectDialog(FragmentWiFi fragment, String ssid) {
         if (fragment.connectDialog != null) {
-            fragment.connectDialog.ssidText.setText(ssid);
+            fragment.connectDialog.ssidView.setText(ssid);
             fragment.connectDialog.show();
         }
-        mMmnMmMmMmMm.MnMmMmMmmmmnmmMmMnM((mMnmnmMMMmMMmMM<Object>) (m) -> m.onSuccess(0))
-                .MMnMmMmMmMmMmMmMmnMm(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.nMnmmmmmMMMMmmmnnn.MnMmMmMmmmmnmmMmMnM_2.MMnMmMmMmMmMmMmMmnMm)
-                .MnMmMmMmmmmnmmMmMnM(MMMnMnMmMmMnMnnnMMMm.MnMmMmMmmmmnmmMmMnM.MmnMnMmMnMmMM.MnMmMmMmmmmnmmMmMnM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM())
-                .MnMmMmMmmmmnmmMmMnM(5000L, TimeUnit.MILLISECONDS)
-                .MnMmMmMmmmmnmmMmMnM(mmmnMnMnnMnMnnMmMmM.nmnMmMmMmMnmMMmMmMm.MnMmMmMmmmmnmmMmMnM.mmmnMnMnnMnMnnMmMmM.MnMmMmMmmmmnmmMmMnM_2.MnMmMmMmmmmnmmMmMnM(new MnMmMmMmmmmnmmMmMnM_2<>()))
-                .MnMmMmMmmmmnmmMmMnM((nnnmnmmmmMmMmMmM_2<Integer>) (integer) -> {
+        Single.create((SingleOnSubscribe<Integer>) (m) -> m.onSuccess(0))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .delay(5000L, TimeUnit.MILLISECONDS)
+                .compose(com.trello.rxlifecycle2.RxLifecycle.bind(BehaviorSubject.create()))
+                .subscribe((Consumer<Integer>) (integer) -> {
                     // connectDialog is read again when the timer fires. onDestroy nulls it, so a
                     // fragment destroyed within the 5 seconds is skipped here.
                     if (fragment.connectDialog != null) {
@@ -585,7 +588,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                             AppKillCountRunnable.INSTANCE.connect(result.SSID, password);
                         }
                     };
-                    dialog.ssidText.setText(result.SSID);
+                    dialog.ssidView.setText(result.SSID);
                     dialog.show();
                     break;
                 case 2:
@@ -597,7 +600,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                             AppKillCountRunnable.INSTANCE.connect(result.SSID, password);
                         }
                     };
-                    passwordDialog.ssidText.setText(result.SSID);
+                    passwordDialog.ssidView.setText(result.SSID);
                     passwordDialog.show();
                     break;
             }
@@ -637,7 +640,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
             // Only WifiInfoEvent is handled. tv_speed is checked because an event can arrive when
             // no view is bound.
             if (event != null && tv_speed != null) {
-                tv_speed.setText(Math.abs(event.getRssi()) + "%");
+                tv_speed.setText(WifiManager.calculateSignalLevel(event.getRssi(), 100) + "%");
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+
+/** Stand-in for the Baidu mobile ads SDK, which no registry serves: the SDK's ad landing activity (empty). */
+public class AppActivity extends Activity {
+}

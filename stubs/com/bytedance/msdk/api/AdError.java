@@ -1,0 +1,12 @@
+package com.bytedance.msdk.api;
+
+/** Stand-in for the GroMore ad mediation SDK, which no registry serves: the error a failed load reports. */
+public class AdError {
+    public int code;
+    public String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.msdk.api;
+
+/** Stand-in for the GroMore ad mediation SDK, which no registry serves: user segment info handed to the SDK at start. */
+public class UserInfoForSegment {
+    public String channel;
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zbcc.notify;
+
+/** Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its keep-alive notification; the stand-in posts none. */
+public class NotifyUtil {
+    public static void sendKeepAliveNoti() {
+    }
+}
