@@ -1,3 +1,8 @@
+/*
+ * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: request emits true when every permission is granted. Permissions already granted answer at
+ * once; the others are asked from the user through a headless fragment of the activity, which
+ * emits the answer.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -11,11 +16,6 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-/**
- * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: request emits true when every permission is granted. Permissions already granted answer at
- * once; the others are asked from the user through a headless fragment of the activity, which
- * emits the answer.
- */
 public class RxPermissions {
     static final String TAG = "RxPermissions";
 

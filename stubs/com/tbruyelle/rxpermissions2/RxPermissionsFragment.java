@@ -1,7 +1,15 @@
+/*
+ * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: the
+ * headless fragment that asks the user and emits whether all asked permissions were granted. It asks
+ * one request at a time (a second concurrent ask would be cancelled); requests made before it is
+ * attached wait for onCreate.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,12 +20,6 @@ import java.util.List;
 
 import io.reactivex.ObservableEmitter;
 
-/**
- * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: the
- * headless fragment that asks the user and emits whether all asked permissions were granted. It asks
- * one request at a time (a second concurrent ask would be cancelled); requests made before it is
- * attached wait for onCreate.
- */
 public class RxPermissionsFragment extends Fragment {
     private static final int REQUEST_CODE = 42;
 
@@ -58,6 +60,7 @@ public class RxPermissionsFragment extends Fragment {
         }
         emitter.onNext(granted);
         emitter.onComplete();
-        askNext();
+        // The next ask goes out after this result's dispatch has finished.
+        new Handler(Looper.getMainLooper()).post(this::askNext);
     }
 }

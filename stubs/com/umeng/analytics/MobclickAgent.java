@@ -1,10 +1,10 @@
+/* Stand-in for the Umeng analytics SDK, which no registry serves: it sends nothing. */
 package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.Map;
 
-/** Stand-in for the Umeng analytics SDK, which no registry serves: it sends nothing. */
 public class MobclickAgent {
     public enum PageMode {
         AUTO

@@ -1,8 +1,8 @@
+/* Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its ads helper; the stand-in starts nothing. */
 package com.zbcc.ads;
 
 import android.content.Context;
 
-/** Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its ads helper; the stand-in starts nothing. */
 public class AdsHelperNew {
     public static void init(Context context) {
     }

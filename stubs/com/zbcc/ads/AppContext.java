@@ -1,8 +1,8 @@
+/* Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: keeps the application context and works out whether this is the main process. */
 package com.zbcc.ads;
 
 import android.content.Context;
 
-/** Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: keeps the application context and works out whether this is the main process. */
 public class AppContext {
     public static Context context;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: IS_MAIN tells whether the running process is the app's main one (its name is the package
+ * name). AppContext.set works it out.
+ */
 package com.zbcc.ads;
 
 import android.app.ActivityManager;
@@ -8,10 +12,6 @@ import android.os.Process;
 
 import java.util.List;
 
-/**
- * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: IS_MAIN tells whether the running process is the app's main one (its name is the package
- * name). AppContext.set works it out.
- */
 public class ProcessHolder {
     public static boolean IS_MAIN;
 

@@ -201,7 +201,7 @@ public class WeChatCacheScanner {
 
     /**
      * Called at the end of each scan. The scans all record into all four lists, so the lists are
-     * grouped by month only once, by the last scan to end.
+     * grouped by month when no scan is running any more (again if a later scan adds files).
      */
     public synchronized void groupWhenDone() {
         if (--runningScans > 0) return;
@@ -408,8 +408,9 @@ public class WeChatCacheScanner {
     public void groupByDate(WeChatCacheScanner instance, List<WXFilePathEntity> list, int type) {
         Map<String, List<WXFilePathEntity>> maps = new HashMap<>();
         for (int j = 0; j < list.size(); j++) {
-            // Entries whose date failed to format are left out of the grouped list.
-            if (!TextUtils.isEmpty(list.get(j).date)) {
+            // Entries whose date failed to format, and the title rows of an earlier grouping, are
+            // left out of the grouped list, so grouping a grouped list again changes nothing.
+            if (!TextUtils.isEmpty(list.get(j).date) && !list.get(j).isTitle) {
                 List<WXFilePathEntity> fileInfosTemp = maps.get(list.get(j).date);
                 if (fileInfosTemp == null) {
                     fileInfosTemp = new ArrayList<>();

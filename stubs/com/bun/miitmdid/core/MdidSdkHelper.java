@@ -1,10 +1,10 @@
+/* Stand-in for the MSA device-id (OAID) SDK, which no registry serves: it reads no id and answers "not supported" with no supplier. */
 package com.bun.miitmdid.core;
 
 import android.content.Context;
 
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 
-/** Stand-in for the MSA device-id (OAID) SDK, which no registry serves: it reads no id and answers "not supported" with no supplier. */
 public class MdidSdkHelper {
     public static int InitSdk(Context context, boolean log, IIdentifierListener listener) {
         listener.OnSupport(false, null);

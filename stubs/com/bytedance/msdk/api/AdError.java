@@ -1,6 +1,6 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the error a failed load reports. */
 package com.bytedance.msdk.api;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: the error a failed load reports. */
 public class AdError {
     public int code;
     public String message;

@@ -1,6 +1,6 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the start-up configuration; the stand-in keeps none of it. */
 package com.bytedance.msdk.api;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: the start-up configuration; the stand-in keeps none of it. */
 public class TTAdConfig {
 
     public static class Builder {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves. It has no remote configuration to wait for, so the configuration counts as loaded; a
+ * callback registered anyway is told so on the main looper unless it is unregistered first.
+ */
 package com.bytedance.msdk.api;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the GroMore ad mediation SDK, which no registry serves. It has no remote configuration to wait for, so the configuration counts as loaded; a
- * callback registered anyway is told so on the main looper unless it is unregistered first.
- */
 public class TTMediationAdSdk {
     private static final List<TTSettingConfigCallback> pending = new ArrayList<>();
 

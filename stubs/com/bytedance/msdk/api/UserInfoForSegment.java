@@ -1,6 +1,6 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: user segment info handed to the SDK at start. */
 package com.bytedance.msdk.api;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: user segment info handed to the SDK at start. */
 public class UserInfoForSegment {
     public String channel;
 

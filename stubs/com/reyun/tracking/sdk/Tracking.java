@@ -1,8 +1,8 @@
+/* Stand-in for the Reyun tracking SDK, which no registry serves: it sends nothing. */
 package com.reyun.tracking.sdk;
 
 import android.content.Context;
 
-/** Stand-in for the Reyun tracking SDK, which no registry serves: it sends nothing. */
 public class Tracking {
     public static void setDebugMode(boolean debug) {
     }

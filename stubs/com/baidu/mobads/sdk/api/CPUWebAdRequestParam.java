@@ -1,6 +1,6 @@
+/* Stand-in for the Baidu mobile ads SDK, which no registry serves: extra parameters of a content-feed request. */
 package com.baidu.mobads.sdk.api;
 
-/** Stand-in for the Baidu mobile ads SDK, which no registry serves: extra parameters of a content-feed request. */
 public class CPUWebAdRequestParam {
 
     public static class Builder {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: the content-feed view, empty; requestData answers loadDataError (no items) on the main
+ * looper; onDestroy drops an answer not yet given.
+ */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/**
- * Stand-in for the Baidu mobile ads SDK, which no registry serves: the content-feed view, empty; requestData answers loadDataError (no items) on the main
- * looper; onDestroy drops an answer not yet given.
- */
 public class CpuAdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CpuAdViewInternalStatusListener listener;

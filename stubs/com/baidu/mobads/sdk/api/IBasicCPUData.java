@@ -1,8 +1,8 @@
+/* Stand-in for the Baidu mobile ads SDK, which no registry serves: one item of the content feed; the stand-in never delivers one. */
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
-/** Stand-in for the Baidu mobile ads SDK, which no registry serves: one item of the content feed; the stand-in never delivers one. */
 public interface IBasicCPUData {
     void onImpression(View view);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the Baidu mobile ads SDK, which no registry serves: permission switches; the stand-in reads nothing, so it keeps none. */
 package com.baidu.mobads.sdk.api;
 
-/** Stand-in for the Baidu mobile ads SDK, which no registry serves: permission switches; the stand-in reads nothing, so it keeps none. */
 public class MobadsPermissionSettings {
     public static void setPermissionAppList(boolean allowed) {
     }

@@ -1,3 +1,4 @@
+/* Stand-in for the Baidu mobile ads SDK, which no registry serves: content-feed loader; every page load answers onAdError (no items) on the main looper. */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Looper;
 
 import java.util.List;
 
-/** Stand-in for the Baidu mobile ads SDK, which no registry serves: content-feed loader; every page load answers onAdError (no items) on the main looper. */
 public class NativeCPUManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CPUAdListener listener;

@@ -1,6 +1,6 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the fallback network's app and slot ids of a splash request. */
 package com.bytedance.msdk.adapter.pangle;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: the fallback network's app and slot ids of a splash request. */
 public class PangleNetworkRequestInfo {
     public String appId;
     public String slotId;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onInterstitialLoadFail (no ad) on the main looper, so it is never ready;
+ * a show anyway answers onInterstitialShowFail.
+ */
 package com.bytedance.msdk.api.interstitial;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.os.Looper;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 
-/**
- * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onInterstitialLoadFail (no ad) on the main looper, so it is never ready;
- * a show anyway answers onInterstitialShowFail.
- */
 public class TTInterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     public TTInterstitialAdListener listener;

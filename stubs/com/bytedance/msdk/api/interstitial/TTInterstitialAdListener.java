@@ -1,8 +1,8 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown interstitial. */
 package com.bytedance.msdk.api.interstitial;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown interstitial. */
 public interface TTInterstitialAdListener {
     void onInterstitialShow();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onRewardVideoLoadFail (no ad) on the main looper, so it is never ready;
+ * a show anyway answers onRewardedAdShowFail.
+ */
 package com.bytedance.msdk.api.reward;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.os.Looper;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 
-/**
- * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onRewardVideoLoadFail (no ad) on the main looper, so it is never ready;
- * a show anyway answers onRewardedAdShowFail.
- */
 public class TTRewardAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,8 +1,8 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown rewarded video. */
 package com.bytedance.msdk.api.reward;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown rewarded video. */
 public interface TTRewardedAdListener {
     void onRewardedAdShow();
 

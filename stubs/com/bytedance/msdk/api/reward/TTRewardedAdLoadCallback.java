@@ -1,8 +1,8 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a rewarded-video load. */
 package com.bytedance.msdk.api.reward;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a rewarded-video load. */
 public interface TTRewardedAdLoadCallback {
     void onRewardVideoLoadFail(AdError adError);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onSplashAdLoadFail (no ad) on the main looper; destroy drops an answer
+ * not yet given.
+ */
 package com.bytedance.msdk.api.splash;
 
 import android.app.Activity;
@@ -12,10 +16,6 @@ import com.bytedance.msdk.api.AdSlot;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onSplashAdLoadFail (no ad) on the main looper; destroy drops an answer
- * not yet given.
- */
 public class TTSplashAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     public TTSplashAdListener listener;

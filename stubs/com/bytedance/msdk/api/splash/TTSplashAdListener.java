@@ -1,8 +1,8 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown splash ad. */
 package com.bytedance.msdk.api.splash;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown splash ad. */
 public interface TTSplashAdListener {
     void onAdClicked();
 

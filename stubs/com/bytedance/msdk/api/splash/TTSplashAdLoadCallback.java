@@ -1,8 +1,8 @@
+/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a splash load. */
 package com.bytedance.msdk.api.splash;
 
 import com.bytedance.msdk.api.AdError;
 
-/** Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a splash load. */
 public interface TTSplashAdLoadCallback {
     void onSplashAdLoadSuccess();
 

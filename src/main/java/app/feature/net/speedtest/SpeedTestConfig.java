@@ -17,7 +17,7 @@ import org.litepal.LitePalApplication;
  */
 public class SpeedTestConfig {
     public static final String KEY_SERVER = "speed_test_server";
-    public static final String DEFAULT_SERVER = "http://www.baidu.com";
+    public static final String DEFAULT_SERVER = "https://www.baidu.com";
 
     /** "host" or "host:port"; PingTester connects to it. */
     public String pingHost;

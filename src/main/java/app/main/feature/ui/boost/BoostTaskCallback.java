@@ -30,6 +30,7 @@ public class BoostTaskCallback implements TaskLoader.Callback {
     @Override
     public void onTasksLoaded(List<TaskInfo> list) {
         activity.isScanDone = true;
+        activity.isBoosting = false;
         // A null list only marks the scan done. The existing list and the scan view stay as
         // they are.
         if (list != null) {

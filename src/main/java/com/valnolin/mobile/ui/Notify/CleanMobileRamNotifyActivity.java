@@ -136,10 +136,18 @@ public class CleanMobileRamNotifyActivity extends BaseMvcActivity implements XLC
         if (notifyType == 1 && !PrefsStore.isShowCleanRamSuccess()) {
             PrefsStore.setShowCleanRamSuccess(true);
         }
-        // A popup of another type takes this screen over with its own texts.
-        if (intent.getIntExtra("clean_notify_type", 1) != notifyType) {
+        // A popup of another type takes this screen over with its own texts and action.
+        int type = intent.getIntExtra("clean_notify_type", 1);
+        if (type != notifyType) {
             setIntent(intent);
-            recreate();
+            notifyType = type;
+            strategy = type == 2 ? new ProcessCleanStrategy(this)
+                    : type == 3 ? new ActivityStack(this) : new DefaultCleanStrategy(this);
+            tvCleanTitle.setText(strategy.getTitle());
+            tvCleanDetail.setText(strategy.getDescription());
+            cleanRamBtn.setText(strategy.getButtonText());
+            main.setOnClickListener(strategy.getClickListener());
+            cleanRamBtn.setOnClickListener(strategy.getClickListener());
         }
     }
 

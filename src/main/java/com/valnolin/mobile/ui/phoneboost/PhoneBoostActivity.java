@@ -226,8 +226,8 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         }
         appAdapter = new AppListSelectAdapter(this, AppListSelectAdapter.TYPE_SELECT.CHECK_BOX, taskList);
         rcvAppRunning.setAdapter(appAdapter);
-        // Stays true until closeAfterAd. Meanwhile back presses are ignored and the toolbar menu
-        // does nothing.
+        // Stays true until the scan has loaded, and again from startBoost to closeAfterAd. Meanwhile
+        // back presses are ignored and the toolbar menu does nothing.
         isBoosting = true;
         BoostTaskCallback mCallback = new BoostTaskCallback(this);
         TaskLoader scanner = new TaskLoader(mCallback);
