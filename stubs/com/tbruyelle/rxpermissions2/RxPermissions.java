@@ -1,7 +1,8 @@
 /*
- * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: request emits true when every permission is granted. Permissions already granted answer at
- * once; the others are asked from the user through a headless fragment of the activity, which
- * emits the answer.
+ * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: request
+ * emits true when every permission is granted. Permissions already granted answer at once; the
+ * others are asked from the user through a headless fragment of the activity, which emits the
+ * answer.
  */
 package com.tbruyelle.rxpermissions2;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2), which no registry serves: the
- * headless fragment that asks the user and emits whether all asked permissions were granted. It asks
- * one request at a time (a second concurrent ask would be cancelled); requests made before it is
- * attached wait for onCreate.
+ * headless fragment that asks the user and emits whether all asked permissions were granted. It
+ * asks one request at a time (a second concurrent ask would be cancelled); requests made before it
+ * is attached wait for onCreate.
  */
 package com.tbruyelle.rxpermissions2;
 

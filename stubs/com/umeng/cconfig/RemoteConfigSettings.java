@@ -1,4 +1,6 @@
-/* Stand-in for the Umeng remote-config SDK, which no registry serves: its settings (kept nowhere). */
+/*
+ * Stand-in for the Umeng remote-config SDK, which no registry serves: its settings (kept nowhere).
+ */
 package com.umeng.cconfig;
 
 public class RemoteConfigSettings {

@@ -1,4 +1,7 @@
-/* Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its ads helper; the stand-in starts nothing. */
+/*
+ * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its ads
+ * helper; the stand-in starts nothing.
+ */
 package com.zbcc.ads;
 
 import android.content.Context;

@@ -1,4 +1,7 @@
-/* Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: keeps the application context and works out whether this is the main process. */
+/*
+ * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: keeps the
+ * application context and works out whether this is the main process.
+ */
 package com.zbcc.ads;
 
 import android.content.Context;

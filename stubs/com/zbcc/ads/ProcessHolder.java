@@ -1,6 +1,7 @@
 /*
- * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: IS_MAIN tells whether the running process is the app's main one (its name is the package
- * name). AppContext.set works it out.
+ * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: IS_MAIN tells
+ * whether the running process is the app's main one (its name is the package name). AppContext.set
+ * works it out.
  */
 package com.zbcc.ads;
 

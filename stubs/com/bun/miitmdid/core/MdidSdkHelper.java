@@ -1,4 +1,7 @@
-/* Stand-in for the MSA device-id (OAID) SDK, which no registry serves: it reads no id and answers "not supported" with no supplier. */
+/*
+ * Stand-in for the MSA device-id (OAID) SDK, which no registry serves: it reads no id and answers
+ * "not supported" with no supplier.
+ */
 package com.bun.miitmdid.core;
 
 import android.content.Context;

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the error a failed load reports. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: the error a failed load
+ * reports.
+ */
 package com.bytedance.msdk.api;
 
 public class AdError {

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: an ad request; the stand-in keeps no settings since it serves no ads. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: an ad request; the stand-in
+ * keeps no settings since it serves no ads.
+ */
 package com.bytedance.msdk.api;
 
 import java.util.Map;

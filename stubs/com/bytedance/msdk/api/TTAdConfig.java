@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the start-up configuration; the stand-in keeps none of it. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: the start-up configuration;
+ * the stand-in keeps none of it.
+ */
 package com.bytedance.msdk.api;
 
 public class TTAdConfig {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the GroMore ad mediation SDK, which no registry serves. It has no remote configuration to wait for, so the configuration counts as loaded; a
- * callback registered anyway is told so on the main looper unless it is unregistered first.
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves. It has no remote
+ * configuration to wait for, so the configuration counts as loaded; a callback registered anyway
+ * is told so on the main looper unless it is unregistered first.
  */
 package com.bytedance.msdk.api;
 

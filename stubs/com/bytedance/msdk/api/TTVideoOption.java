@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: video playback options of a request. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: video playback options of a
+ * request.
+ */
 package com.bytedance.msdk.api;
 
 public class TTVideoOption {

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: user segment info handed to the SDK at start. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: user segment info handed to
+ * the SDK at start.
+ */
 package com.bytedance.msdk.api;
 
 public class UserInfoForSegment {

@@ -1,4 +1,7 @@
-/* Stand-in for the Tencent ads SDK (GDT), which no registry serves: one of its ad activities (empty). */
+/*
+ * Stand-in for the Tencent ads SDK (GDT), which no registry serves: one of its ad activities
+ * (empty).
+ */
 package com.qq.e.ads;
 
 import android.app.Activity;

@@ -1,4 +1,7 @@
-/* Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: describes the phone's ROM from the Build fields. */
+/*
+ * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: describes the
+ * phone's ROM from the Build fields.
+ */
 package com.zbcc.ads.utils;
 
 import android.os.Build;

@@ -1,4 +1,7 @@
-/* Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its live-wallpaper keep-alive; the stand-in has no wallpaper service, so it is never alive. */
+/*
+ * Stand-in for the maker's ads/keep-alive SDK (com.zbcc), which no registry serves: its live-
+ * wallpaper keep-alive; the stand-in has no wallpaper service, so it is never alive.
+ */
 package com.zbcc.ads.wallpaper;
 
 import android.app.Activity;

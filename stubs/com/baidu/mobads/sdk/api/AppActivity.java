@@ -1,4 +1,7 @@
-/* Stand-in for the Baidu mobile ads SDK, which no registry serves: the SDK's ad landing activity (empty). */
+/*
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: the SDK's ad landing activity
+ * (empty).
+ */
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;

@@ -1,4 +1,7 @@
-/* Stand-in for the Baidu mobile ads SDK, which no registry serves: extra parameters of a content-feed request. */
+/*
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: extra parameters of a content-
+ * feed request.
+ */
 package com.baidu.mobads.sdk.api;
 
 public class CPUWebAdRequestParam {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Baidu mobile ads SDK, which no registry serves: the content-feed view, empty; requestData answers loadDataError (no items) on the main
- * looper; onDestroy drops an answer not yet given.
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: the content-feed view, empty;
+ * requestData answers loadDataError (no items) on the main looper; onDestroy drops an answer not
+ * yet given.
  */
 package com.baidu.mobads.sdk.api;
 

@@ -1,4 +1,7 @@
-/* Stand-in for the Baidu mobile ads SDK, which no registry serves: one item of the content feed; the stand-in never delivers one. */
+/*
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: one item of the content feed;
+ * the stand-in never delivers one.
+ */
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;

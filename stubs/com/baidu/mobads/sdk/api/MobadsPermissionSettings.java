@@ -1,4 +1,7 @@
-/* Stand-in for the Baidu mobile ads SDK, which no registry serves: permission switches; the stand-in reads nothing, so it keeps none. */
+/*
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: permission switches; the stand-
+ * in reads nothing, so it keeps none.
+ */
 package com.baidu.mobads.sdk.api;
 
 public class MobadsPermissionSettings {

@@ -1,4 +1,7 @@
-/* Stand-in for the Baidu mobile ads SDK, which no registry serves: content-feed loader; every page load answers onAdError (no items) on the main looper. */
+/*
+ * Stand-in for the Baidu mobile ads SDK, which no registry serves: content-feed loader; every page
+ * load answers onAdError (no items) on the main looper.
+ */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the fallback network's app and slot ids of a splash request. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: the fallback network's app
+ * and slot ids of a splash request.
+ */
 package com.bytedance.msdk.adapter.pangle;
 
 public class PangleNetworkRequestInfo {

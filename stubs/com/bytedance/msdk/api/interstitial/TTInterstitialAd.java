@@ -1,6 +1,7 @@
 /*
- * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onInterstitialLoadFail (no ad) on the main looper, so it is never ready;
- * a show anyway answers onInterstitialShowFail.
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers
+ * onInterstitialLoadFail (no ad) on the main looper, so it is never ready; a show anyway answers
+ * onInterstitialShowFail.
  */
 package com.bytedance.msdk.api.interstitial;
 

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown interstitial. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown
+ * interstitial.
+ */
 package com.bytedance.msdk.api.interstitial;
 
 import com.bytedance.msdk.api.AdError;

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: a loaded native ad; the stand-in never loads one. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: a loaded native ad; the
+ * stand-in never loads one.
+ */
 package com.bytedance.msdk.api.nativeAd;
 
 import android.view.View;

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a native-ad load. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a native-ad
+ * load.
+ */
 package com.bytedance.msdk.api.nativeAd;
 
 import com.bytedance.msdk.api.AdError;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the GroMore ad mediation SDK, which no registry serves: native-ad loader; every load
- * answers onAdLoadedFail (no ad) on the main looper.
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: native-ad loader; every
+ * load answers onAdLoadedFail (no ad) on the main looper.
  */
 package com.bytedance.msdk.api.nativeAd;
 

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown rewarded video. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown rewarded
+ * video.
+ */
 package com.bytedance.msdk.api.reward;
 
 import com.bytedance.msdk.api.AdError;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers onSplashAdLoadFail (no ad) on the main looper; destroy drops an answer
- * not yet given.
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: every load answers
+ * onSplashAdLoadFail (no ad) on the main looper; destroy drops an answer not yet given.
  */
 package com.bytedance.msdk.api.splash;
 

@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown splash ad. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: events of a shown splash
+ * ad.
+ */
 package com.bytedance.msdk.api.splash;
 
 import com.bytedance.msdk.api.AdError;

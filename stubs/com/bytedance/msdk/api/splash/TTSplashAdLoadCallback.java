@@ -1,4 +1,7 @@
-/* Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a splash load. */
+/*
+ * Stand-in for the GroMore ad mediation SDK, which no registry serves: the outcome of a splash
+ * load.
+ */
 package com.bytedance.msdk.api.splash;
 
 import com.bytedance.msdk.api.AdError;

@@ -25,7 +25,7 @@ public class ExternalFragmentAdListener implements AdCallback {
 
     @Override
     public void onAdClick() {
-        PrefsStore.setCleanRamSuccess(true);
+        app.core.common.junk.MemoryScanner.getInstance().setCleanRamSuccess(true);
         UmengHelper.onEvent("native_sincelock_click", null);
     }
 

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.core.common.util.AppUtils;
+import app.core.common.ui.home.task.InterstitialLoadTask;
 import app.clean.timer.CleanJunkManager;
 import mediation.ad.adapter.loader.AdCallback;
 import mediation.ad.adapter.loader.InterstitialListener;
@@ -137,6 +138,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         //加载默认广告
         loadNativeAd();
         loadInterstitialAd();
+        new Handler().post(new InterstitialLoadTask(this));
 
         fill.setImageAssetsFolder("fill/");
         fill.setAnimation("jz_hand.json");//点击图标 手指
