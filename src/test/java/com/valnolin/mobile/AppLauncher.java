@@ -3,6 +3,7 @@ package com.valnolin.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android's launcher does, under Robolectric: the application from the manifest,
  * then the activity that answers MAIN/LAUNCHER, and each activity it starts in turn. Runs the main
- * looper for -Dlaunch.seconds (default 5), prints the resumed activity and its visible texts, and
- * writes target/launch.png. Not part of the test suite: mvn -q test -Dtest=AppLauncher
+ * looper for -Dlaunch.seconds (default 5), prints the resumed activity, its visible texts and those of
+ * a showing dialog, and writes target/launch.png. Not part of the test suite: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,18 +80,30 @@ public class AppLauncher {
             return;
         }
         System.out.println("Resumed activity: " + resumed.getClass().getName());
-        View root = resumed.getWindow().getDecorView();
-        printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        draw(resumed.getWindow().getDecorView(), canvas, View.MeasureSpec.EXACTLY);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Showing dialog: " + dialog.getClass().getName());
+            draw(dialog.getWindow().getDecorView(), canvas, View.MeasureSpec.AT_MOST);
+        }
         File png = new File("target/launch.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
+    }
+
+    private static void draw(View root, Canvas canvas, int mode) {
+        printTexts(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, mode));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        canvas.save();
+        canvas.translate(0, (1920 - root.getMeasuredHeight()) / 2f);
+        root.draw(canvas);
+        canvas.restore();
     }
 
     private static void printTexts(View view) {

@@ -102,8 +102,14 @@ public class SpeedTester {
             }
         }
 
+        /** Reports the bytes of the unfinished interval, so a short transfer still gives a rate. */
+        void flush() {
+            report(System.currentTimeMillis() - intervalStart);
+            intervalBytes = 0;
+        }
+
         void report(long elapsed) {
-            if (!stopped && elapsed > 0) {
+            if (!stopped && elapsed > 0 && intervalBytes > 0) {
                 listener.onProgress(SpeedTester.this, intervalBytes * 1000L / elapsed / 1024L);
             }
         }
@@ -123,14 +129,23 @@ public class SpeedTester {
                 conn.disconnect();
             }
         }
+        meter.flush();
     }
 
+    /** POSTs bodies of at most uploadBytes, one after another while time is left. */
     public final void upload() throws IOException {
         Meter meter = new Meter();
         byte[] buffer = new byte[16 * 1024];
         for (int i = 0; i < buffer.length; i++) {
             buffer[i] = (byte) i;
         }
+        while (meter.timeLeft()) {
+            post(meter, buffer);
+        }
+        meter.flush();
+    }
+
+    public final void post(Meter meter, byte[] buffer) throws IOException {
         HttpURLConnection conn = open(config.uploadUrl);
         try {
             conn.setDoOutput(true);

@@ -406,6 +406,7 @@ public class WXScanActivity extends BaseMvcActivity implements Listener<Object> 
             // The scanner is a shared singleton, so earlier results are cleared before the path
             // tasks start filling it. Resetting after the tasks start would drop their output.
             scanner.scanning = true;
+            scanner.runningScans = 0;
             scanner.scanCallback = scanListener;
             scanner.cacheSize = 0L;
             scanner.videoSize = 0L;

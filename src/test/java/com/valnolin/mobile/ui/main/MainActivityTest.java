@@ -81,6 +81,7 @@ public class MainActivityTest {
         MainActivity activity = startMain(new Intent(app, MainActivity.class));
 
         assertEquals(4, activity.pagerAdapter.getCount());
+        assertEquals(activity, XLCleanMasterApp.instance.getTopActivity());
         assertEquals(0, activity.mViewPagerHome.getCurrentItem());
         assertEquals(4, activity.mBottomNavigationView.getMenu().size());
         MotionEvent swipe = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 500, 0);

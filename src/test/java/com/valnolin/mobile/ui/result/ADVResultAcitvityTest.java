@@ -3,6 +3,7 @@ package com.valnolin.mobile.ui.result;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,19 @@ public class ADVResultAcitvityTest {
         activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void doneDialogShowsTheFunctionResultAndCloses() {
+        ADVResultAcitvity host = open(null);
+        ADVResultDialog dialog = new ADVResultDialog();
+        dialog.functionType = FUNCTION.NET_SURVERY_SPEED;
+        dialog.show(host.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(FUNCTION.NET_SURVERY_SPEED.titleResult), dialog.tvTitle.getText().toString());
+        dialog.getDialog().findViewById(R.id.close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("ADVResultDialog"));
     }
 }

@@ -53,6 +53,7 @@ import app.ui.result.listener.Listener;
 import app.ui.result.listener.ListenerRegistry;
 import app.wifi.scan.model.BooleanEvent;
 import app.wifi.scan.model.EnabledEvent;
+import app.wifi.scan.model.ScanResultsEvent;
 
 /** The Wi-Fi tab as MainActivity hosts it, fed through Robolectric's Wi-Fi and connectivity shadows. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,13 @@ public class FragmentWiFiTest {
         assertEquals(app.getString(R.string.tv_wifi_did_not_open), fragment.wifi_state.getText().toString());
         assertEquals(app.getString(R.string.tv_wifi_open), fragment.bt_open_wifi.getText().toString());
         assertFalse(((EnabledEvent) events.get(0)).enabled);
+
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("Library", "[ESS]", -50)));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Library", fragment.wifiListAdapter.results.get(0).SSID);
+        assertEquals(1, fragment.wifiListAdapter.results.size());
+        assertTrue(events.get(1) instanceof ScanResultsEvent);
 
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
