@@ -31,13 +31,19 @@ public class WiFiManager extends WifiHelper {
     /** "Wi-Fi can be sped up by N%": written by MainActivity and the result screen, read by the home tab and the function dialog. */
     public int upSpeed;
 
+    /** The application context the system managers were taken from. */
+    public final Context context;
+
     public WiFiManager(Context context) {
         super(context);
+        this.context = context;
     }
 
+    /** One instance per application (a new application, as in tests, gets a new one). */
     public static WiFiManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new WiFiManager(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new WiFiManager(app);
         }
         return instance;
     }

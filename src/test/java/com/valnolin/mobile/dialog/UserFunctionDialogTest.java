@@ -60,6 +60,8 @@ public class UserFunctionDialogTest {
         UserFunctionDialog boost = show(activity, Config.FUNCTION.PHONE_BOOST);
         assertEquals(app.getString(Config.FUNCTION.PHONE_BOOST.dialogTitle), boost.tvCleanTitle.getText().toString());
         boost.btnCleanRam.performClick();
+        // lets ButterKnife's one-click-per-frame guard reset for later clicks
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         while (started != null && !PhoneBoostActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(app).getNextStartedActivity();

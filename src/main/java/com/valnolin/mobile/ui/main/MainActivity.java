@@ -42,6 +42,7 @@ import java.util.Random;
 import app.clean.ChannelInfo;
 import app.core.common.junk.MemoryScanner;
 import app.wifi.scan.model.ErrorEvent;
+import com.app.common.event.BoostExitEvent;
 import app.wifi.scan.model.ConnectEvent;
 import app.wifi.scan.model.ResultEvent;
 import app.wifi.scan.model.FunctionEvent;
@@ -447,7 +448,7 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
             if (homeFragment != null) {
                 homeFragment.loadNativeAdDelayed();
             }
-        } else if (event instanceof ErrorEvent) {
+        } else if (event instanceof ErrorEvent || event instanceof BoostExitEvent) {
             if (homeFragment != null) {
                 new Handler().postDelayed(new InterstitialLoadTask(homeFragment), 500L);
             }

@@ -18,6 +18,7 @@ import com.valnolin.mobile.R;
 import com.valnolin.mobile.XLCleanMasterApp;
 import com.valnolin.mobile.dialog.UserFunctionDialog;
 import com.valnolin.mobile.ui.phoneboost.PhoneBoostActivity;
+import com.valnolin.mobile.ui.phonenetwork.NetWorkUpActivity;
 import com.valnolin.mobile.utils.Config;
 
 import org.junit.After;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.result.listener.ListenerRegistry;
+import app.wifi.scan.model.DisconnectEvent;
+import app.wifi.scan.model.ErrorEvent;
 import app.wifi.scan.model.FunctionEvent;
+import com.app.common.event.BoostExitEvent;
 import app.wifi.scan.model.ResetEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,11 @@ public class MainActivityTest {
         assertNotNull(dialog);
         assertEquals(due, dialog.function);
         assertFalse(shadowOf(activity).isTaskMovedToBack());
+
+        // its button opens that function's screen
+        dialog.getDialog().findViewById(R.id.clean_ram_btn).performClick();
+        Intent started = nextStartedScreen();
+        assertEquals(NetWorkUpActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -147,7 +156,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theEventsOtherScreensPostOpenAFunctionAndSelectTheWifiTab() {
+    public void theEventsOtherScreensPostReachTheMainScreen() {
         MainActivity activity = startMain(new Intent(app, MainActivity.class));
 
         // FragmentMain's scan icon posts ResetEvent: the Wi-Fi tab is shown
@@ -158,5 +167,17 @@ public class MainActivityTest {
         ListenerRegistry.getInstance().notifyListeners(new FunctionEvent(Config.FUNCTION.CPU_COOLER));
         Intent started = nextStartedScreen();
         assertEquals(PhoneBoostActivity.class.getName(), started.getComponent().getClassName());
+
+        // a function or result screen posts DisconnectEvent when it opens: an interstitial is due
+        ListenerRegistry.getInstance().notifyListeners(new DisconnectEvent());
+        assertTrue(activity.homeFragment.pendingInterstitial);
+
+        // back from the boost screens (BoostExitEvent) or the result screen (ErrorEvent): no auto scan
+        MainActivity.shouldAutoScan = true;
+        ListenerRegistry.getInstance().notifyListeners(new BoostExitEvent());
+        assertFalse(MainActivity.shouldAutoScan);
+        MainActivity.shouldAutoScan = true;
+        ListenerRegistry.getInstance().notifyListeners(new ErrorEvent());
+        assertFalse(MainActivity.shouldAutoScan);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,13 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.time.Duration;
+
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.ui.main.MainActivity;
 import com.valnolin.mobile.utils.Config;
 import com.valnolin.mobile.utils.Config.FUNCTION;
+import com.valnolin.mobile.widgetview.RefreshAndLoadMoreView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ads.listener.AdViewBinder;
+import ads.listener.ContentClickBinder;
+import app.core.common.feed.FeedController;
 import app.core.common.util.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +114,24 @@ public class ADVResultAcitvityTest {
         dialog.getDialog().findViewById(R.id.close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("ADVResultDialog"));
+    }
+
+    @Test
+    public void feedListLoadsPagesThroughItsController() {
+        ADVResultAcitvity activity = open(FUNCTION.CPU_COOLER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        FeedController feed = activity.dataLoader;
+        RefreshAndLoadMoreView list = activity.refreshAndLoadMoreView;
+        assertSame(feed, ((AdViewBinder) list.loadListener).feedController);
+        assertSame(feed, ((ContentClickBinder) list.scrollListener).feedController);
+        assertEquals(1, feed.page);
+
+        // a scroll to the footer asks for the next page; its answer (here: no items) frees the list
+        list.loading = true;
+        feed.loadPage(++feed.page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, feed.page);
+        assertFalse(list.loading);
     }
 }

@@ -63,6 +63,7 @@ public class FragmentMenuTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         menu.getView().findViewById(R.id.ll_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = nextStarted(Intent.ACTION_CHOOSER);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
