@@ -217,6 +217,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Hands the results of requests made by fragments (the Wi-Fi tab) back to them.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = false;
         // 111 comes from runWithStoragePermission. 118 and 119 share its grant check, 120 is
         // handled alone.
