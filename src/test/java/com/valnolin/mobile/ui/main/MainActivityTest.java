@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import com.valnolin.mobile.StartedScreens;
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.XLCleanMasterApp;
 import com.valnolin.mobile.dialog.UserFunctionDialog;
@@ -59,17 +60,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** The next screen the app started itself (the Wi-Fi tab's permission request is not one). */
-    private Intent nextStartedScreen() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     private void useAllFunctionsNow() {
@@ -129,7 +119,7 @@ public class MainActivityTest {
 
         // its button opens that function's screen
         dialog.getDialog().findViewById(R.id.clean_ram_btn).performClick();
-        Intent started = nextStartedScreen();
+        Intent started = StartedScreens.next(app);
         assertEquals(NetWorkUpActivity.class.getName(), started.getComponent().getClassName());
     }
 
@@ -150,7 +140,7 @@ public class MainActivityTest {
         Intent intent = new Intent(app, MainActivity.class).putExtra("data open function", Config.FUNCTION.PHONE_BOOST.id);
         MainActivity activity = startMain(intent);
 
-        Intent started = nextStartedScreen();
+        Intent started = StartedScreens.next(app);
         assertEquals(PhoneBoostActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(activity.isDefaultEntry);
     }
@@ -165,7 +155,7 @@ public class MainActivityTest {
 
         // a suggestion on the result screen posts FunctionEvent: its screen opens
         ListenerRegistry.getInstance().notifyListeners(new FunctionEvent(Config.FUNCTION.CPU_COOLER));
-        Intent started = nextStartedScreen();
+        Intent started = StartedScreens.next(app);
         assertEquals(PhoneBoostActivity.class.getName(), started.getComponent().getClassName());
 
         // a function or result screen posts DisconnectEvent when it opens: an interstitial is due

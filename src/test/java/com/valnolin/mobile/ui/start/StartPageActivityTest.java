@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.valnolin.mobile.StartedScreens;
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.XLCleanMasterApp;
 import com.valnolin.mobile.ui.main.MainActivity;
@@ -61,17 +62,6 @@ public class StartPageActivityTest {
         return activity;
     }
 
-    /** The next screen the app started (permission requests go to the system's controller). */
-    private Intent nextStartedScreen() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     private DialogFragment privacyDialog(StartPageActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogAskPermission");
     }
@@ -88,14 +78,14 @@ public class StartPageActivityTest {
 
         assertNull(privacyDialog(activity));
         assertTrue(XLCleanMasterApp.isInitialized);
-        Intent main = nextStartedScreen();
+        Intent main = StartedScreens.next(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("data open function", 0));
         assertTrue(main.getBooleanExtra("data_enter_outside", false));
         assertTrue(activity.isFinishing());
         // The 15 s fallback finds the splash finishing and opens nothing more.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        assertNull(nextStartedScreen());
+        assertNull(StartedScreens.next(app));
     }
 
     @Test
@@ -109,10 +99,10 @@ public class StartPageActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ask_phone_state", false));
         deny(activity, 119, Manifest.permission.READ_PHONE_STATE);
         assertEquals(120, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertNull(nextStartedScreen());
+        assertNull(StartedScreens.next(app));
         deny(activity, 120, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        Intent main = nextStartedScreen();
+        Intent main = StartedScreens.next(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
@@ -140,7 +130,7 @@ public class StartPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
-        assertNull(nextStartedScreen());
+        assertNull(StartedScreens.next(app));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("agree_privacy", false));
     }
 
@@ -154,7 +144,7 @@ public class StartPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("agree_privacy", false));
-        Intent main = nextStartedScreen();
+        Intent main = StartedScreens.next(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -165,11 +155,11 @@ public class StartPageActivityTest {
         StartPageActivity shown = startSplash(new Intent(app, StartPageActivity.class));
         shown.adShown = true;
         delayedCheck(shown).run();
-        assertNull(nextStartedScreen());
+        assertNull(StartedScreens.next(app));
 
         StartPageActivity waiting = startSplash(new Intent(app, StartPageActivity.class));
         delayedCheck(waiting).run();
-        Intent main = nextStartedScreen();
+        Intent main = StartedScreens.next(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(waiting.isFinishing());
     }
