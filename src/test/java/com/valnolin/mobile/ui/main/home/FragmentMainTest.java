@@ -62,7 +62,7 @@ public class FragmentMainTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1200dp")
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void aFunctionCardOpensItsScreen() {
         FragmentMain home = startHome();
         RecyclerView list = home.rcvHorizontal;
@@ -115,19 +115,25 @@ public class FragmentMainTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1200dp")
-    public void handPointsAtTheFirstFunctionWhoseCooldownIsOver() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void backOnHomePutsTheHandOnTheFirstFunctionWhoseCooldownIsOver() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
         for (Config.FUNCTION function : Config.FUNCTION.values()) {
             editor.putLong("last time used function" + function.id, System.currentTimeMillis());
         }
-        // power saving (card 3) is the only function that cooled down
+        // power saving (card 3, second row) is the only function that cooled down
         editor.putLong("last time used function" + Config.FUNCTION.POWER_SAVING.id, System.currentTimeMillis() - 6 * 60 * 1000L).commit();
         FragmentMain home = startHome();
 
-        home.highlightFunction();
+        ((MainActivity) home.getActivity()).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, home.functionAdapter.selectedPosition);
         assertEquals(View.VISIBLE, home.fill.getVisibility());
+        android.graphics.Rect card = new android.graphics.Rect();
+        android.graphics.Rect hand = new android.graphics.Rect();
+        home.rcvHorizontal.getChildAt(3).getGlobalVisibleRect(card);
+        home.fill.getGlobalVisibleRect(hand);
+        assertTrue(card + " holds " + hand, card.contains(hand.centerX(), hand.centerY()));
     }
 }
