@@ -70,6 +70,10 @@ public class ADVResultAcitvityTest {
         assertEquals(app.getString(FUNCTION.PHONE_BOOST.titleResult), activity.tvTitle.getText().toString());
         assertEquals(app.getString(FUNCTION.PHONE_BOOST.titleResult), activity.resultAdvWindowView.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.resultAdvWindowView.getVisibility());
+        // the done card is drawn over the suggestion panel until 关闭
+        assertTrue(activity.resultAdvWindowView.getZ() > activity.scvInfor.getZ());
+        activity.resultAdvWindowView.findViewById(R.id.close_btn).performClick();
+        assertEquals(View.INVISIBLE, activity.resultAdvWindowView.getVisibility());
         assertArrayEquals(new FUNCTION[]{FUNCTION.CPU_COOLER, FUNCTION.POWER_SAVING, FUNCTION.WIFI_SPEED},
                 activity.adapter.functions);
         // the boost is now cooling down, so home and the next result screen leave it out
