@@ -66,8 +66,8 @@ public class WiFiManager extends WifiHelper {
 
     /**
      * Registered in code by MainActivity for the scan-results, Wi-Fi state, network state and
-     * supplicant broadcasts. The state broadcasts that Android replays at registration (sticky) only
-     * record the current network, so no toast or event fires for a state that did not change.
+     * supplicant broadcasts. The state broadcasts that Android replays at registration (sticky) hand
+     * the current Wi-Fi state and network to the listeners.
      */
     public static class NetworkBroadcastReceiver extends BroadcastReceiver {
 
@@ -88,9 +88,6 @@ public class WiFiManager extends WifiHelper {
                     }
                     break;
                 case WifiManager.WIFI_STATE_CHANGED_ACTION:
-                    if (isInitialStickyBroadcast()) {
-                        return;
-                    }
                     int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
                     if (wifiStateListener != null) {
                         if (state == WifiManager.WIFI_STATE_ENABLED) {
@@ -111,10 +108,11 @@ public class WiFiManager extends WifiHelper {
                         if (TextUtils.isEmpty(ssid)) {
                             return;
                         }
-                        // The system repeats CONNECTED for the same network; only a new one is reported.
-                        boolean changed = !ssid.equals(lastSsid);
+                        // The system repeats CONNECTED for the same network; only a new one, or the one
+                        // current at registration (sticky), is reported.
+                        boolean changed = !ssid.equals(lastSsid) || isInitialStickyBroadcast();
                         lastSsid = ssid;
-                        if (changed && !isInitialStickyBroadcast() && wifiConnectListener != null) {
+                        if (changed && wifiConnectListener != null) {
                             wifiConnectListener.onWifiConnected(ssid);
                         }
                     } else if (info.getState() == NetworkInfo.State.DISCONNECTED && lastSsid != null) {
