@@ -223,6 +223,7 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
     public void onCreate() {
         super.onCreate();
         initNotification();
+        ScreenMonitor.getInstance().addCallback(this);
         // Alarms with a nonzero stored time (unset counts as armed) are rescheduled. The delay is 0–29 minutes, e.g.
         // nextInt 17 gives 17 * 60 * 1000 = 1,020,000 ms; it can be 0.
         long timeAlarmPhoneBoost = PrefsStore.preferences.getLong("time alarm phone boost", 1800000L);
@@ -266,6 +267,7 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
             alarmReceiver = null;
         }
 
+        ScreenMonitor.getInstance().callbacks.remove(this);
         // Clearing this lets the next instance run initNotification again.
         instance = null;
         if(repeatOnDestroy){

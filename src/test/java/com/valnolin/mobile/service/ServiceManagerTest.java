@@ -11,13 +11,20 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.valnolin.mobile.R;
+import com.valnolin.mobile.StartedScreens;
 import com.valnolin.mobile.XLCleanMasterApp;
+import com.valnolin.mobile.ui.Notify.CleanMobileRamNotifyActivity;
+import com.valnolin.mobile.ui.external.ExternalActivity;
 import com.valnolin.mobile.ui.main.MainActivity;
 import com.valnolin.mobile.ui.start.StartPageActivity;
 import com.valnolin.mobile.xlreceiver.MobileAlarmReceiver;
@@ -32,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import app.core.common.junk.MemoryScanner;
+import app.core.common.junk.ScreenMonitor;
+
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -119,6 +130,39 @@ public class ServiceManagerTest {
 
         service.onTaskRemoved(new Intent());
         assertTrue(alarmKeys(alarms).contains("action_repeat_service"));
+    }
+
+    @Test
+    public void timerTicksOpenTheDuePopupOutsideD2AndScreenOnOpensTheLocker() throws Exception {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("UMENG_CHANNEL", "hw-1");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putLong("time install app", System.currentTimeMillis() - 60 * 60_000L).commit();
+        // the monitor as the app's start leaves it: the RAM scanner registered, its timer not yet running
+        ScreenMonitor monitor = ScreenMonitor.getInstance();
+        monitor.callbacks.clear();
+        monitor.started = false;
+        monitor.addCallback(MemoryScanner.getInstance());
+        startService();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ScreenMonitor.TIMER_INTERVAL));
+        assertEquals(CleanMobileRamNotifyActivity.class.getName(), StartedScreens.next(app).getComponent().getClassName());
+
+        // the popup is due again at once (its show was not confirmed), but d2 leaves it to other triggers
+        prefs.edit().putString("ab_test_user_type", "d2").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ScreenMonitor.TIMER_INTERVAL));
+        assertNull(StartedScreens.next(app));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent locker = StartedScreens.next(app);
+        assertEquals(ExternalActivity.class.getName(), locker.getComponent().getClassName());
+        // the service and the RAM scanner both start it: one screen, as it is single-instance
+        ActivityInfo activity = app.getPackageManager().getActivityInfo(locker.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_INSTANCE, activity.launchMode);
     }
 
     private static Set<String> alarmKeys(ShadowAlarmManager alarms) {
