@@ -7,10 +7,12 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnolin.mobile.R;
 import com.valnolin.mobile.XLCleanMasterApp;
 import com.valnolin.mobile.ui.main.MainActivity;
 import com.valnolin.mobile.utils.Config;
 
+import app.base.common.util.ActivityRecorder;
 import app.clean.timer.CleanJunkManager;
 import app.core.common.util.AppUtils;
 import app.wifi.scan.model.StatusEvent;
@@ -42,6 +44,8 @@ public class CleanJunkWidget extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         tvState = new TextView(context);
+        // White like the locker's other texts: the locker background is dark.
+        ActivityRecorder.setTextColor(R.color.white, tvState);
         addView(tvState, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), MainActivity.class);
