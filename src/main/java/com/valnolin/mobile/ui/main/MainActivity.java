@@ -149,8 +149,10 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
         networkFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         networkFilter.addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
 
-        // Register the receiver so it starts listening and filters the required system broadcasts
-        registerReceiver(networkReceiver, networkFilter);
+        // Register the receiver so it starts listening and filters the required system broadcasts.
+        // Posted on the pager, which makes its tabs at its first layout: the state the system
+        // replays at registration then reaches the tabs' listeners.
+        mViewPagerHome.post(() -> registerReceiver(networkReceiver, networkFilter));
         // Random value between minDelay (inclusive) and maxDelay (exclusive)
         int minDelay = 20;
         int maxDelay = 40;

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -203,20 +202,13 @@ public class FragmentWiFiTest {
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected);
-        FragmentWiFi fragment = startTab();
-        // What the system keeps and replays to a receiver when it registers. On a device the replay
-        // reaches MainActivity's receiver after the first frame, once the tabs have set their
-        // listeners; Robolectric replays it before, so the receiver registers here once they have.
-        MainActivity activity = (MainActivity) fragment.getActivity();
-        activity.unregisterReceiver(activity.networkReceiver);
+        // What the system keeps and replays to a receiver when it registers.
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
-        IntentFilter filter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        activity.registerReceiver(activity.networkReceiver, filter);
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentWiFi fragment = startTab();
+        MainActivity activity = (MainActivity) fragment.getActivity();
 
         assertEquals("Home", fragment.wifi_state.getText().toString());
         assertEquals(WifiManager.calculateSignalLevel(-60, 100) + "%", fragment.tv_speed.getText().toString());
