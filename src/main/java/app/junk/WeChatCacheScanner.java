@@ -35,7 +35,7 @@ import org.litepal.LitePalApplication;
  */
 public class WeChatCacheScanner {
 
-    public static WeChatCacheScanner instance;
+    public static volatile WeChatCacheScanner instance;
     /**
      * Byte totals per tag. They are only ever increased, in recordFile.
      */
@@ -54,7 +54,7 @@ public class WeChatCacheScanner {
      * Must be true before scanDirectory starts, or it returns at the first entry. cancelAll clears
      * it to stop a running scan.
      */
-    public boolean scanning = false;
+    public volatile boolean scanning = false;
     public ScanListener scanCallback;
     public Disposable scanDisposable;
     public Disposable mediaDisposable;

@@ -4,6 +4,7 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
@@ -29,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ads.model.AdInfo;
 import app.core.common.util.AdLogger;
@@ -382,6 +385,10 @@ public class CleanJunkManager {
             // Counts launcher activities, not distinct packages; a package with two launcher
             // activities is queried twice.
             packageCount = resolveInfos.size();
+            // The stats observer answers later on a binder thread; the list is sorted and reported
+            // only once every package has answered.
+            final CountDownLatch pendingStats =
+                    new CountDownLatch(Build.VERSION.SDK_INT > 26 ? 0 : resolveInfos.size());
 
             for (final ResolveInfo info : resolveInfos) {
                 // Any failure here, such as a missing package or a denied stats query, is
@@ -403,13 +410,20 @@ public class CleanJunkManager {
                                     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                                         long cacheSize = pStats.cacheSize;
                                         CacheScanner.this.addCacheItem(availableList, cacheSize, info.activityInfo.packageName);
+                                        pendingStats.countDown();
                                 }
                             });
-                    } catch (IllegalAccessException | InvocationTargetException e) {}
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        pendingStats.countDown();
+                    }
                 }
 
                 XLCleanMasterApp.helper.post(new NamedCountEvent(info.activityInfo.packageName, 1));
             }
+
+            try {
+                pendingStats.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {}
 
             long logSize;
             // When shouldClean is false the log entry is a fixed 1000 bytes.
@@ -475,7 +489,7 @@ public class CleanJunkManager {
          * cleaned within a random window of 10 to 39 minutes. The prefs key matches the one
          * CacheCleaner writes. A package that has gone away is logged and skipped.
          */
-        public final void addCacheItem(List<AdInfo> availableList, long cacheSize, String pkg) {
+        public final synchronized void addCacheItem(List<AdInfo> availableList, long cacheSize, String pkg) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 128);
@@ -528,7 +542,7 @@ public class CleanJunkManager {
                     PackageManager packageManager = context.getPackageManager();
                     try {
                         Method deleteCacheMethod = context.getPackageManager().getClass().getMethod("freeStorage",
-                                String.class, IPackageStatsObserver.class);
+                                String.class, long.class, IntentSender.class);
                         deleteCacheMethod.invoke(packageManager, appInfo.title, 0L, null);
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {}
 

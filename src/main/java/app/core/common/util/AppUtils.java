@@ -95,18 +95,19 @@ public class AppUtils {
 
         try {
             ContentResolver contentResolver = LitePalApplication.getContext().getContentResolver();
-            Cursor cursor = contentResolver.query(GetABTestTypeProvider.typeUri, null, null, null, null);
-            // Returns "" when the provider gives no cursor or no rows, or when the query throws.
-            // The value is column 0 of the first row.
-            if (cursor == null) {
-                return "";
-            }
-            if (cursor.moveToFirst()) {
-                String type = cursor.getString(0);
-                AdLogger.info("ABTest", "ab test type: " + type);
-                return type;
-            } else {
-                return "";
+            try (Cursor cursor = contentResolver.query(GetABTestTypeProvider.typeUri, null, null, null, null)) {
+                // Returns "" when the provider gives no cursor or no rows, or when the query
+                // throws. The value is column 0 of the first row. The cursor is closed on return.
+                if (cursor == null) {
+                    return "";
+                }
+                if (cursor.moveToFirst()) {
+                    String type = cursor.getString(0);
+                    AdLogger.info("ABTest", "ab test type: " + type);
+                    return type;
+                } else {
+                    return "";
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

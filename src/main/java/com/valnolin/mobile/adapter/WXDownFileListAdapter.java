@@ -14,7 +14,9 @@ import com.valnolin.mobile.R;
 import com.valnolin.mobile.bean.WXFilePathEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.core.common.util.AppUtils;
 
@@ -26,11 +28,12 @@ public class WXDownFileListAdapter extends RecyclerView.Adapter {
     public List<WXFilePathEntity> entities;
     public View.OnClickListener clickListener;
     /**
-     * Set on the first row tap and never reset; from then on binding stops forcing defaultChecked
-     * onto the checkboxes.
+     * Set on the first row tap and never reset.
      */
     public boolean userChecked = false;
     public boolean defaultChecked;
+    /** The state a tap gave each file; a file not tapped shows defaultChecked. */
+    public Map<WXFilePathEntity, Boolean> checkedFiles = new HashMap<>();
 
     public WXDownFileListAdapter(boolean defCheck) {
         this.defaultChecked = defCheck;
@@ -74,15 +77,15 @@ public class WXDownFileListAdapter extends RecyclerView.Adapter {
         vh.itemView.setOnClickListener(v -> {
             userChecked = true;
             vh.checkBox.setChecked(!vh.checkBox.isChecked());
+            checkedFiles.put(filePathEntity, vh.checkBox.isChecked());
             if (clickListener != null) {
                 clickListener.onClick(vh.itemView);
             }
         });
 
-        // Until the first tap, every bound row shows defaultChecked.
-        if (!userChecked) {
-            vh.checkBox.setChecked(defaultChecked);
-        }
+        // Every bound row shows its own file's state, so a recycled row keeps no other row's check.
+        Boolean checked = checkedFiles.get(filePathEntity);
+        vh.checkBox.setChecked(checked != null ? checked : defaultChecked);
         vh.name.setText(filePathEntity.fileName);
         AppUtils.setFileSizeText(filePathEntity.fileSize, vh.size, vh.sizeType);
     }

@@ -66,18 +66,18 @@ public class WXJunkTypeListAdapter extends RecyclerView.Adapter {
             typeHolder.sizeText.setVisibility(View.VISIBLE);
             typeHolder.doneView.setVisibility(View.VISIBLE);
 
+            // A listener left from an earlier bind must not report the check set below.
+            typeHolder.checkBox.setOnCheckedChangeListener(null);
             AppUtils.setFileSizeText(bean.junkSize, typeHolder.sizeText, typeHolder.sizeTypeText);
             // Listeners get the bean and its size back from these tags on the view they receive.
             typeHolder.itemView.setTag(bean);
             typeHolder.sizeText.setTag(Long.valueOf(bean.junkSize));
             if (itemClickListener != null) typeHolder.itemView.setOnClickListener(itemClickListener);
 
-            // Junk and cache rows are set to checked on every bind in show mode.
-            if (bean.title == R.string.wechat_clean_list_title_junk || bean.title == R.string.wechat_clean_list_title_ache) {
-                typeHolder.checkBox.setChecked(true);
-            }
-            // Attached after the forced check, so the first bind of a fresh holder does not report
-            // that check.
+            // Junk and cache rows are set to checked on every bind in show mode, the others
+            // unchecked, so a holder bound before shows no stale check.
+            typeHolder.checkBox.setChecked(bean.title == R.string.wechat_clean_list_title_junk || bean.title == R.string.wechat_clean_list_title_ache);
+            // Attached after the forced check, so a bind does not report that check.
             if(checkChangeListener != null) typeHolder.checkBox.setOnCheckedChangeListener(checkChangeListener);
 
         } else {

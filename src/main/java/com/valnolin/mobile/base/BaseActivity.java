@@ -84,6 +84,7 @@ public class BaseActivity extends AppCompatActivity {
                 case 4:
                     if (PrefsStore.isFunctionCooldownOver(function)) {
                         NetWorkUpActivity.start(this, function, getIntent().getBooleanExtra("data_enter_outside", false), false);
+                        getIntent().putExtra("data_enter_outside", false);
                         return;
                     } else {
                         openResultScreen(function);

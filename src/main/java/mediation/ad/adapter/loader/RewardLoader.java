@@ -38,6 +38,8 @@ public class RewardLoader {
      */
     public final void loadAd() {
         rewardAd = new TTRewardAd(activity, codeId);
+        // The new ad is not loaded until its own callback says so.
+        loaded = false;
         TTVideoOption videoOption = VideoOptionUtil.getRewardVideoOption();
 
         // 设置媒体透传参数

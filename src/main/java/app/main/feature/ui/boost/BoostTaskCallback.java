@@ -45,7 +45,7 @@ public class BoostTaskCallback implements TaskLoader.Callback {
             activity.appAdapter.notifyDataSetChanged();
 
             // Fade out the scan view that belongs to the current function
-            switch (activity.function.ordinal()) {
+            switch (activity.function == null ? -1 : activity.function.ordinal()) {
                 case 2: {
                     MobileRocketScanView mRocketScanView = activity.mRocketScanView;
                     YoYo.with(Techniques.FadeOut).duration(1000).playOn(mRocketScanView);

@@ -39,6 +39,7 @@ public class TaskListHandler implements TaskLoader.Callback {
 
     @Override
     public void onFailure(String error) {
-        // Failures are ignored
+        // A failure leaves the current tasks as they are and ends the loading.
+        activity.loading = false;
     }
 }

@@ -158,8 +158,9 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
             tvToolbar.setText(getString(function.title));
         }
         // Branches on the enum's declared position, so reordering Config.FUNCTION constants
-        // changes which branch runs. Any other ordinal starts no scan animation and no counter.
-        switch (function.ordinal()) {
+        // changes which branch runs. Any other ordinal, or no function, starts no scan animation
+        // and no counter.
+        switch (function == null ? -1 : function.ordinal()) {
             case 3:
                 tvContentHeader.setText(R.string.secretly_consuming_battery);
                 tvSelectAll.setText(R.string.battery_draining_app);
@@ -345,7 +346,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         // The kill task is handed the whole list, checked and unchecked.
         AppKillTask mTask = new AppKillTask(PhoneBoostActivity.this, taskList);
         mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        switch (function.ordinal()) {
+        switch (function == null ? -1 : function.ordinal()) {
             case 2: {
                 YoYo.with(Techniques.FadeIn).duration(1000L).playOn(mRocketScanView);
                 // In every branch, the end of the closing animation calls closeAfterAd through the

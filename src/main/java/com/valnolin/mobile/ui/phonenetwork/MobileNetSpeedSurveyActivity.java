@@ -160,6 +160,10 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
   }
   @Override public void onDestroy() {
     super.onDestroy();
+    // Before the unbind, which clears the field.
+    if (lott_speed != null) {
+      lott_speed.cancelAnimation();
+    }
     if (unbinder != null) {
       unbinder.unbind();
       unbinder = null;
@@ -174,9 +178,5 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     adManager.primarySettings = null;
     adManager.secondarySettings = null;
     AdManager.instance = null;
-
-    if (lott_speed != null) {
-      lott_speed.cancelAnimation();
-    }
   }
 }

@@ -160,11 +160,12 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Before the unbind, which clears the field.
+        if (wljc != null) wljc.cancelAnimation();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
-        if (wljc != null) wljc.cancelAnimation();
         // Cancels a pending delay so the result page is not opened after this activity is
         // destroyed.
         if (disposable != null) disposable.dispose();

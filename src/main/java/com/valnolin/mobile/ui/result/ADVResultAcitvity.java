@@ -215,6 +215,8 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A feed load still waiting for its 500 ms is dropped with the screen.
+		handler.removeCallbacksAndMessages(null);
 		// The adapter and either ad loader may be absent, so each is null-checked here and in
 		// onPause and onResume.
 		if (adapter != null && adapter.nativeAdLoader != null) {

@@ -80,6 +80,12 @@ public class ADVResultDialog extends DialogFragment {
         if (nativeAd != null) nativeAd.resume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) nativeAd.destroy();
+    }
+
     /**
      * Window settings are applied here because the dialog and its window exist only after
      * onCreateDialog.

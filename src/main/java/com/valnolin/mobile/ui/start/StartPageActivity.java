@@ -188,6 +188,8 @@ public class StartPageActivity extends BaseMvcActivity implements TTSplashAdList
         }
 
         //创建开屏广告实例
+        // A reload after a failed show releases the ad it replaces.
+        if (splashAd != null) splashAd.destroy();
         splashAd = new TTSplashAd(this, adCodeId);
         // Show, click, dismiss and skip events arrive in this activity.
         splashAd.setTTAdSplashListener(this);
@@ -322,7 +324,7 @@ public class StartPageActivity extends BaseMvcActivity implements TTSplashAdList
             UmengHelper.onEvent("splash_ad_impress", null);
         }
         UmengHelper.onEvent("ad_show_total", null);
-        UmengHelper.onEvent("ad_show_not_baidu", null);
+        if (!isBaiduAd) UmengHelper.onEvent("ad_show_not_baidu", null);
     }
 
     @Override

@@ -157,6 +157,9 @@ public class WXJunkListActivity extends BaseMvcActivity {
                             cache_list.setAdapter(cleanAdapter);
                         }
                     }
+                }, error -> {
+                    // Another startType, or a list the scanner has not filled, has no files to
+                    // show: RxJava rejects the null list, and the screen stays empty.
                 });
 
         // Publishes the category and the last computed selected size, then closes the screen.
@@ -230,9 +233,10 @@ public class WXJunkListActivity extends BaseMvcActivity {
                                                 selectedMap.get("" + temp.getValue()), false);
                                     }
                                     // This lambda runs on the io thread, so the RecyclerView is
-                                    // only touched from a posted main-thread task. The adapter is
-                                    // rechecked because it may be gone by then.
-                                    cache_list.post(() -> {
+                                    // only touched from a posted main-thread task, and not at all
+                                    // once the screen is closed. The adapter is rechecked because
+                                    // it may be gone by then.
+                                    if (cache_list != null) cache_list.post(() -> {
                                         if (cleanAdapter != null) {
                                             cleanAdapter.notifyItemChanged(temp.getValue());
                                         }
@@ -304,7 +308,7 @@ public class WXJunkListActivity extends BaseMvcActivity {
                                         int finalI = i;
                                         // Runs later on the main thread. A row of finalI that is
                                         // not on screen, or has no checkbox, is skipped.
-                                        cache_list.post(() -> {
+                                        if (cache_list != null) cache_list.post(() -> {
                                             if (cache_list != null) {
                                                 RecyclerView.ViewHolder row = cache_list.findViewHolderForAdapterPosition(finalI);
                                                 View view = row == null ? null : row.itemView;

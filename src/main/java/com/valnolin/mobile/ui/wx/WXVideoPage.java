@@ -102,6 +102,13 @@ public class WXVideoPage extends BaseMvcActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page left early stops advancing, so it neither shows the ad nor opens the scan.
+        handler.removeCallbacks(progressTask);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reward_video_page);

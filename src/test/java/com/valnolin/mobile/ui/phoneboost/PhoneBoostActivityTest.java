@@ -228,4 +228,13 @@ public class PhoneBoostActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void withoutTheFunctionExtraTheScreenStillScansAndCloses() {
+        PhoneBoostActivity activity = start(null);
+
+        assertEquals(3, activity.taskList.size());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

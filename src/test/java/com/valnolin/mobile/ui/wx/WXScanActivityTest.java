@@ -3,6 +3,7 @@ package com.valnolin.mobile.ui.wx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,5 +278,59 @@ public class WXScanActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WXScanActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aListScreenOpenedWithoutACategoryStaysEmpty() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+
+        WXJunkListActivity list = start(WXJunkListActivity.class, new Intent(app, WXJunkListActivity.class));
+
+        assertTrue("no crash: " + errors, errors.isEmpty());
+        assertNull(list.cache_list.getAdapter());
+    }
+
+    @Test
+    public void aDownloadTappedBeforeScrollingIsTheOnlyCheckedRowAfter() throws Exception {
+        installWeChat();
+        for (int i = 0; i < 40; i++) {
+            file("Download/WeiXin/f" + i + ".pdf", 100 + i);
+        }
+        WXScanActivity scan = scanned();
+        row(scan, 4).performClick();
+        WXDownFileListActivity list = start(WXDownFileListActivity.class, shadowOf(scan).getNextStartedActivity());
+
+        View first = list.cache_list.getLayoutManager().findViewByPosition(0);
+        first.performClick();
+        WXFilePathEntity tapped = (WXFilePathEntity) first.getTag();
+        // row by row, so the rows leaving at the top are bound again at the bottom
+        for (int i = 0; i < 30; i++) {
+            list.cache_list.scrollBy(0, first.getHeight());
+        }
+
+        assertNull(list.cache_list.getLayoutManager().findViewByPosition(0));
+        for (int i = 0; i < list.cache_list.getChildCount(); i++) {
+            View row = list.cache_list.getChildAt(i);
+            assertEquals(row.getTag() == tapped, ((CheckBox) row.findViewById(R.id.ckItem)).isChecked());
+        }
+        assertEquals(tapped.fileSize, list.selectedSize);
+    }
+
+    @Test
+    public void theUnlockPageLeftEarlyOpensNothingLater() {
+        PrefsStore.preferences.edit().putBoolean("wechat_unlocked", false).apply();
+        ActivityController<WXVideoPage> c = Robolectric.buildActivity(WXVideoPage.class, new Intent(app, WXVideoPage.class)).setup();
+        WXVideoPage page = c.get();
+        for (int i = 0; i < 100 && !page.backEnabled; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        page.onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(page.progress < 100);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

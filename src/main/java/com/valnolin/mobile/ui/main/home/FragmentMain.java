@@ -200,6 +200,8 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         // 设置界面显示状态
         updateWifiState(wifiManager.isWifiEnabled(), false);
 
+        // A view made again replaces the receiver that the earlier view registered.
+        if (wifiReceiver != null) getActivity().unregisterReceiver(wifiReceiver);
         wifiReceiver = new WifiSignalReceiver();
         IntentFilter filter = new IntentFilter();
 
@@ -532,7 +534,13 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
         }
 
         //计算 目标位置的条目
-        View childView = rcvHorizontal.getChildAt(targetPosition);// 使用适配器的位置
+        View childView = rcvHorizontal.getLayoutManager().findViewByPosition(targetPosition);// 使用适配器的位置
+        // A card that is not laid out has no place for the hand.
+        if (childView == null) {
+            fill.cancelAnimation();
+            fill.setVisibility(View.INVISIBLE);
+            return;
+        }
 
         TextView tv_title = childView.findViewById(R.id.tv_title);
 
@@ -560,13 +568,13 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             // least three attached children.
             if (position != 0 && position != 1) {
                 // 计算第一个条目标题的位置
-                TextView description = rcvHorizontal.getChildAt(0).findViewById(R.id.tv_title);
+                TextView description = rcvHorizontal.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title);
                 Rect descriptionRect = new Rect();
                 int[] descriptionLocation = new int[2];
                 description.getLocationOnScreen(descriptionLocation);
                 descriptionRect.top = descriptionLocation[1];
 
-                TextView description_three = rcvHorizontal.getChildAt(2).findViewById(R.id.tv_description);
+                TextView description_three = rcvHorizontal.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_description);
                 Rect descriptionRectThree = new Rect();
                 int[] descriptionLocationThree = new int[2];
                 description_three.getLocationOnScreen(descriptionLocationThree);

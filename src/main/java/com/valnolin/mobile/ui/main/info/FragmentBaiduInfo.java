@@ -99,6 +99,8 @@ public class FragmentBaiduInfo extends BaseMvcFragment {
         // Set before the initData call below, so the tabs can be built right away if the fragment
         // is already visible.
         viewCreated = true;
+        // A view made again gets its tabs again.
+        dataLoaded = false;
         AdLogger.info("Baidu", "FragmentBaiduInfo onCreateView");
         initData();
         return view;
@@ -118,8 +120,8 @@ public class FragmentBaiduInfo extends BaseMvcFragment {
     }
 
     /**
-     * Builds the fifteen channel tabs. It does nothing once built, before the view exists, or
-     * while the fragment is not visible to the user.
+     * Builds the fifteen channel tabs. It does nothing once built for this view, before the view
+     * exists, or while the fragment is not visible to the user.
      */
     public final void initData() {
         if (dataLoaded || !viewCreated) {

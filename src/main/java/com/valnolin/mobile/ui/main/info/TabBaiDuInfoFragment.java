@@ -84,6 +84,11 @@ public class TabBaiDuInfoFragment extends BaseFragment {
         AdLogger.debug("Baidu", "Tab onCreateView: " + sid +", "+ channel);
         // Resetting the time lets the first loadAd after a new view bypass the 30-minute limit.
         lastLoadTime = 0;
+        // The earlier view's ad view is released; the new presenter makes the next one.
+        if (adView != null) {
+            adView.onDestroy();
+            adView = null;
+        }
 
         presenter = new BaiduInfoPresenter(getContext(), sid, channel, new CpuAdView.CpuAdViewInternalStatusListener() {
 

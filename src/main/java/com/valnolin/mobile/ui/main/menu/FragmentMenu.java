@@ -97,6 +97,12 @@ public class FragmentMenu extends BaseMvcFragment {
         View root = inflater.inflate(R.layout.fragment_persional_new , container , false);
         ButterKnife.bind(this , root);
         viewCreated = true;
+        // A view made again is filled again, and its ad goes into its own container.
+        contentLoaded = false;
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
+            nativeAdLoader = null;
+        }
         refreshContent();
         return root;
     }
@@ -108,7 +114,7 @@ public class FragmentMenu extends BaseMvcFragment {
     }
 
     public final void refreshContent() {
-        // Runs its body once, only after the view is bound and the page is visible. onCreateView,
+        // Runs its body once per view, only after it is bound and the page is visible. onCreateView,
         // onActivityCreated and setUserVisibleHint all call it because any of them may be the last
         // to make the guard true.
         if (!contentLoaded && viewCreated && getUserVisibleHint()) {
@@ -141,7 +147,7 @@ public class FragmentMenu extends BaseMvcFragment {
                 // 1032.
                 int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels - (lp1.leftMargin + lp2.leftMargin) * 2;
                 AppUtils.initAdSdk(getContext());
-                // The loader is created at most once per fragment instance and reused afterwards.
+                // The loader is created once per view and reused afterwards.
                 nativeAdLoader = new NativeAdLoader(getContext(), nativeAdContainer, "YOUR_NATIVE_AD_SLOT_ID", widthPixels,
                         new MenuAdCallback(this));
             }

@@ -24,6 +24,8 @@ import com.valnolin.mobile.ui.main.MainActivity;
 import com.valnolin.mobile.ui.phoneboost.PhoneBoostActivity;
 import com.valnolin.mobile.utils.Config;
 
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.ui.result.listener.ListenerRegistry;
@@ -80,6 +83,20 @@ public class FragmentMainTest {
         }
         assertNotNull(started);
         assertEquals(Config.FUNCTION.PHONE_BOOST, started.getSerializableExtra("data open boost screen"));
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsOneSignalReceiver() {
+        FragmentMain home = startHome();
+        FragmentManager fm = home.getParentFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+
+        int receivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction(WifiManager.RSSI_CHANGED_ACTION)) receivers++;
+        }
+        assertEquals(1, receivers);
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.valnolin.mobile.R;
 import com.valnolin.mobile.ui.main.MainActivity;
 import com.valnolin.mobile.xlbaidu.BaiduInfoPresenter;
 
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,11 @@ public class FragmentBaiduInfoTest {
         first.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, first.mContainer.getChildCount());
+
+        // a view made again for the same tab gets its channels again
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(info).commitNow();
+        fm.beginTransaction().attach(info).commitNow();
+        assertEquals(BaiduInfoPresenter.CpuChannel.values().length, info.tabLayout.getTabCount());
     }
 }

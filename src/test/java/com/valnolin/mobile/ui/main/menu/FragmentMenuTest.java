@@ -2,6 +2,7 @@ package com.valnolin.mobile.ui.main.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.preference.PreferenceManager;
 
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.ui.main.MainActivity;
+
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +71,12 @@ public class FragmentMenuTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0].contains("@"));
+
+        // a view made again for the same tab is filled again
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(menu).commitNow();
+        fm.beginTransaction().attach(menu).commitNow();
+        assertEquals("V1.0.0+" + ChannelInfo.getChannel(), menu.tvVersion.getText().toString());
+        assertSame(menu.nativeAdContainer, menu.nativeAdLoader.container);
     }
 }
