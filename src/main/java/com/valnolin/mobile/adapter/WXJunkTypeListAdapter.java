@@ -76,7 +76,8 @@ public class WXJunkTypeListAdapter extends RecyclerView.Adapter {
 
             // Junk and cache rows are set to checked on every bind in show mode, the others
             // unchecked, so a holder bound before shows no stale check.
-            typeHolder.checkBox.setChecked(bean.title == R.string.wechat_clean_list_title_junk || bean.title == R.string.wechat_clean_list_title_ache);
+            typeHolder.checkBox.setChecked(bean.title == R.string.wechat_clean_list_title_junk
+                    || bean.title == R.string.wechat_clean_list_title_ache);
             // Attached after the forced check, so a bind does not report that check.
             if(checkChangeListener != null) typeHolder.checkBox.setOnCheckedChangeListener(checkChangeListener);
 

@@ -114,9 +114,9 @@ public class FragmentMenu extends BaseMvcFragment {
     }
 
     public final void refreshContent() {
-        // Runs its body once per view, only after it is bound and the page is visible. onCreateView,
-        // onActivityCreated and setUserVisibleHint all call it because any of them may be the last
-        // to make the guard true.
+        // Runs its body once per view, only after it is bound and the page is visible.
+        // onCreateView, onActivityCreated and setUserVisibleHint all call it because any of them
+        // may be the last to make the guard true.
         if (!contentLoaded && viewCreated && getUserVisibleHint()) {
             // 初始化版本信息
             String versionName = "null";
