@@ -14,23 +14,23 @@ import app.core.common.util.AdLogger;
 /** 联盟内容点击及广告点击 */
 public class AdItemClickListener implements AdapterView.OnItemClickListener {
     /**
-     * Its noWeChatDialog list supplies the data for each clicked item.
+     * Its dataList supplies the data for each clicked item.
      */
-    public final FeedController adInfo;
+    public final FeedController feedController;
 
-    public AdItemClickListener(FeedController adInfo) {
-        this.adInfo = adInfo;
+    public AdItemClickListener(FeedController feedController) {
+        this.feedController = feedController;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List<IBasicCPUData> allAdData = adInfo.noWeChatDialog;
+        List<IBasicCPUData> allAdData = feedController.dataList;
         // With no data loaded, a click does nothing and logs nothing.
         if (null == allAdData || allAdData.size() == 0) {
             return;
         }
         // Position indexes the list directly, so it must be below the list size.
-        IBasicCPUData adData = adInfo.noWeChatDialog.get(position);
+        IBasicCPUData adData = feedController.dataList.get(position);
         adData.handleClick(view);
         // handleClick runs for both kinds of item; the view's holder tag only chooses the log
         // line.

@@ -3,22 +3,22 @@ package ads.model;
 import android.graphics.drawable.Drawable;
 
 public class AdInfo {
-    public long expiry;
+    public long size;
     public String title, description, url;
-    public boolean clickable;
+    public boolean checked;
     public Drawable icon;
     public int type;
     /**
-     * Arguments come in a different order from the fields: title first, expiry fourth, clickable
+     * Arguments come in a different order from the fields: title first, size fourth, checked
      * last.
      */
-    public AdInfo(String title, String description, Drawable icon, long expiry, int type, String url, boolean clickable) {
-        this.expiry = expiry;
+    public AdInfo(String title, String description, Drawable icon, long size, int type, String url, boolean checked) {
+        this.size = size;
         this.title = title;
         this.description = description;
         this.icon = icon;
         this.type = type;
-        this.clickable = clickable;
+        this.checked = checked;
         this.url = url;
     }
 }

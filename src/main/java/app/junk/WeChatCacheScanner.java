@@ -2,7 +2,6 @@ package app.junk;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.SingleOnSubscribe;
 
 import android.os.Environment;
 import android.text.TextUtils;
@@ -14,8 +13,6 @@ import app.tools.base.util.CommonUtils;
 
 import com.valnolin.mobile.bean.WXFilePathEntity;
 
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +43,7 @@ public class WeChatCacheScanner {
      * skip null lists.
      */
     public List<WXFilePathEntity> cacheFiles, videoFiles, videoImageFiles, downloadFiles;
-    public Map<String, WXFilePathEntity> fileMap, cacheFileMap, videoImageFileMap, downloadFileMap;
+    public Map<String, WXFilePathEntity> videoFileMap, cacheFileMap, videoImageFileMap, downloadFileMap;
     public List<String> scannedPaths = CommonUtils.newList();
     public long lastScanTime;
 
@@ -93,7 +90,7 @@ public class WeChatCacheScanner {
                 deleteFiles(selectionOrAll(cacheFileMap, cacheFiles));
                 break;
             case 2:
-                deleteFiles(selectionOrAll(fileMap, videoFiles));
+                deleteFiles(selectionOrAll(videoFileMap, videoFiles));
                 break;
             case 3:
                 deleteFiles(selectionOrAll(videoImageFileMap, videoImageFiles));
@@ -346,7 +343,7 @@ public class WeChatCacheScanner {
         synchronized (this) {
             runningScans++;
         }
-        Single single = Single.create((SingleOnSubscribe<Object>) emitter -> {
+        Single single = Single.create(emitter -> {
             WeChatCacheScanner instance = WeChatCacheScanner.getInstance();
             if (instance != null) {
                 // path is appended to the storage root as a plain string, so it needs a leading
@@ -387,17 +384,8 @@ public class WeChatCacheScanner {
             emitter.onSuccess(tag);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        // subscribe with no-op callbacks
-        io.reactivex.functions.Consumer onSuccess = Functions.emptyConsumer();
-        io.reactivex.functions.Consumer onError = Functions.ON_ERROR_MISSING;
-        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSuccess,
-                "onSuccess is null");
-        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onError,
-                "onError is null");
-        ConsumerSingleObserver disposable = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.subscribe(disposable);
-        // Callers keep this observer only to dispose it. The result itself is not used.
-        return disposable;
+        // Callers keep this subscription only to dispose it. The result itself is not used.
+        return single.subscribe();
     }
 
     /**

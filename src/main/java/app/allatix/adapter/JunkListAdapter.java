@@ -117,7 +117,7 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
         });
 
         holder.headerName.setText(item.groupName);
-        holder.headerSize.setText(AppUtils.formatFileSize(item.timestamp));
+        holder.headerSize.setText(AppUtils.formatFileSize(item.totalSize));
         holder.headerCheckBox.setChecked(item.checked);
 
         return convertView;
@@ -136,12 +136,11 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
             , final boolean isChecked
     ) {
 
-        JunkScanAdHandler hosty = (JunkScanAdHandler) host;
-        ScanAllaTixActivity activity = hosty.activity;
+        ScanAllaTixActivity activity = ((JunkScanAdHandler) host).activity;
 
-        // Positions index both groups (for display) and activity.noWeChatDialog (for updates), so
+        // Positions index both groups (for display) and activity.groupItems (for updates), so
         // the two lists must line up entry for entry.
-        long size = activity.noWeChatDialog.get(groupPosition).timestamp;
+        long size = activity.groupItems.get(groupPosition).totalSize;
 
         if (isChecked) {
             activity.selectedSize += size;
@@ -149,16 +148,16 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
             activity.selectedSize -= size;
         }
 
-        // Checking or unchecking a header applies the same state to every child through clickable.
-        activity.noWeChatDialog.get(groupPosition).checked = isChecked;
+        // Checking or unchecking a header applies the same state to every child through checked.
+        activity.groupItems.get(groupPosition).checked = isChecked;
 
-        for (AdInfo adInfo : activity.noWeChatDialog.get(groupPosition).items) {
-            adInfo.clickable = isChecked;
+        for (AdInfo adInfo : activity.groupItems.get(groupPosition).items) {
+            adInfo.checked = isChecked;
         }
 
         // A full refresh rebinds the child rows so their checkboxes show the new state.
         // updateTotals then runs after selectedSize has been adjusted.
-        activity.openedDownload.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         activity.updateSelectedSize();
     }
 
@@ -190,24 +189,23 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
 
 
         holder.nameText.setText(item.description);
-        holder.sizeText.setText(AppUtils.formatFileSize(item.expiry));
+        holder.sizeText.setText(AppUtils.formatFileSize(item.size));
 
         // Set on every bind, because a recycled row would otherwise show the previous item's check
         // state.
-        holder.checkBox.setChecked(item.clickable);
+        holder.checkBox.setChecked(item.checked);
 
         // Re-registered on each bind so the captured groupPosition, childPosition and holder match
         // this row.
         holder.checkBox.setOnClickListener((View v) -> {
 
-            JunkScanAdHandler hosty = (JunkScanAdHandler) host;
-            ScanAllaTixActivity activity = hosty.activity;
+            ScanAllaTixActivity activity = ((JunkScanAdHandler) host).activity;
 
             long size = activity
-                    .noWeChatDialog
+                    .groupItems
                     .get(groupPosition)
                     .items
-                    .get(childPosition).expiry;
+                    .get(childPosition).size;
 
             // Like the header, this reads the state the click has just produced.
             boolean isChecked = holder.checkBox.isChecked();
@@ -218,34 +216,34 @@ public class JunkListAdapter extends AnimatedExpandableListView.BaseAdapter {
                 activity.selectedSize -= size;
             }
 
-            activity.noWeChatDialog
+            activity.groupItems
                     .get(groupPosition)
                     .items
-                    .get(childPosition).clickable = isChecked;
+                    .get(childPosition).checked = isChecked;
 
 
             // The group is checked only when all of its children are.
-            boolean DIALOG = false;
+            boolean allChecked = false;
 
 
-            // With an empty items list the loop never runs and DIALOG stays false, so an empty
+            // With an empty items list the loop never runs and allChecked stays false, so an empty
             // group ends up unchecked.
-            for (AdInfo app : activity.noWeChatDialog.get(groupPosition).items) {
-                DIALOG = app.clickable;
-                if (!DIALOG) {
+            for (AdInfo app : activity.groupItems.get(groupPosition).items) {
+                allChecked = app.checked;
+                if (!allChecked) {
                     break;
                 }
             }
 
-            if (DIALOG) {
-                activity.noWeChatDialog.get(groupPosition).checked = true;
+            if (allChecked) {
+                activity.groupItems.get(groupPosition).checked = true;
             } else {
-                activity.noWeChatDialog.get(groupPosition).checked = false;
+                activity.groupItems.get(groupPosition).checked = false;
             }
 
             // The header checkbox may have changed too, so the whole list is refreshed rather than
             // just this row.
-            activity.openedDownload.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
             activity.updateSelectedSize();
 
         });

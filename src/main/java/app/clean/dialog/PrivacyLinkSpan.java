@@ -11,8 +11,8 @@ public class PrivacyLinkSpan extends ClickableSpan {
 
     public final DialogAskPermission permission;
 
-    public PrivacyLinkSpan(DialogAskPermission paramDialogAskPermission) {
-        this.permission = paramDialogAskPermission;
+    public PrivacyLinkSpan(DialogAskPermission dialog) {
+        this.permission = dialog;
     }
 
     /**
@@ -20,7 +20,7 @@ public class PrivacyLinkSpan extends ClickableSpan {
      * permission dialog.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View widget)
     {
         WebOpener.openPage(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RmZkdnZnd2b0d1");
     }

@@ -13,8 +13,8 @@ import sdk.web.browser.page.tools.launch.WebOpener;
 public class WifiPrivacyLinkSpan extends ClickableSpan {
     public final DialogAskPermission permission;
 
-    public WifiPrivacyLinkSpan(DialogAskPermission paramDialogAskPermission) {
-        this.permission = paramDialogAskPermission;
+    public WifiPrivacyLinkSpan(DialogAskPermission dialog) {
+        this.permission = dialog;
     }
 
     /**
@@ -22,7 +22,7 @@ public class WifiPrivacyLinkSpan extends ClickableSpan {
      * permission dialog.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View widget)
     {
         WebOpener.openPage(this.permission.getActivity(), "https://docs.qq.com/doc/DY2RkWWp6aW1VQ25j");
     }

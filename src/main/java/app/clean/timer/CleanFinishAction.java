@@ -22,7 +22,7 @@ public class CleanFinishAction implements CleanJunkManager.CleanCallback
     @Override
     public void onCleanFinished()
     {
-        XLCleanMasterApp.helper.post(new StopListener());
+        XLCleanMasterApp.eventBus.post(new StopListener());
         owner.state = CleanJunkState.CLEAN_FINISHED;
         CleanTimeStore timeStore = owner.timeStore;
         long now = timeStore.lastCleanTime = System.currentTimeMillis();

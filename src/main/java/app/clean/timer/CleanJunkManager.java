@@ -53,14 +53,14 @@ import org.litepal.LitePalApplication;
 public class CleanJunkManager {
     public static CleanJunkManager instance;
     public long totalCacheSize;
-    public long scannedSize;
+    public long downloadSize;
     public long apkSize;
     public int packageCount;
     public int processedFiles;
     public int visitedFiles;
 
-    public List<AdInfo> fileItems;
-    public List<AdInfo> items;
+    public List<AdInfo> cacheItems;
+    public List<AdInfo> downloadItems;
     public List<AdInfo> apkItems;
     /**
      * Started only on the first startScan call, and its handler is created once; later scans reuse
@@ -90,21 +90,20 @@ public class CleanJunkManager {
         this.processedFiles = 0;
         this.visitedFiles = 0;
         // Keeps the total and item list from the app cache scan and posts them as one batch event.
-        this.appScanner = new CacheScanner((s, m) -> {
-            this.totalCacheSize = s;
-            this.fileItems = m;
-            XLCleanMasterApp.helper.post(new TimedScanBatch(s, m));
+        this.appScanner = new CacheScanner((cacheSize, cacheItems) -> {
+            this.totalCacheSize = cacheSize;
+            this.cacheItems = cacheItems;
+            XLCleanMasterApp.eventBus.post(new TimedScanBatch(cacheSize, cacheItems));
         });
         // Filters for .apk again before summing sizes; if the scanner hands back null, the values
         // reset by startScan (0 and null) are posted unchanged.
-        this.apkFileScanner = new StorageScanner((ss) -> {
-            if (ss != null) {
+        this.apkFileScanner = new StorageScanner((files) -> {
+            if (files != null) {
                 ArrayList<AdInfo> apks = new ArrayList<>();
                 long size = 0L;
-                for (File f : ss) {
+                for (File f : files) {
                     if (f.getName().endsWith(".apk")) {
-                        AdInfo xmAppInfo = new AdInfo(f.getName(), f.getName(), ContextCompat.getDrawable(this.context, R.drawable.ic_android_white_24dp), f.length(), 0, f.getPath(), true);
-                        apks.add(xmAppInfo);
+                        apks.add(new AdInfo(f.getName(), f.getName(), ContextCompat.getDrawable(this.context, R.drawable.ic_android_white_24dp), f.length(), 0, f.getPath(), true));
                         size += f.length();
                     }
                 }
@@ -112,24 +111,23 @@ public class CleanJunkManager {
                 this.apkItems = apks;
             }
 
-            XLCleanMasterApp.helper.post(new TimedEntryList(this.apkSize, this.apkItems));
+            XLCleanMasterApp.eventBus.post(new TimedEntryList(this.apkSize, this.apkItems));
         });
         // The handler runs the download scanner last, so this callback is where the whole scan is
         // marked finished and the scan time is stored both in memory and in prefs.
-        this.downloadScanner = new DownloadScanner((ss) -> {
-            if (ss != null) {
+        this.downloadScanner = new DownloadScanner((files) -> {
+            if (files != null) {
                 ArrayList<AdInfo> arr = new ArrayList<>();
                 long size = 0L;
-                for (File f : ss) {
+                for (File f : files) {
                     size += f.length();
-                    AdInfo xmAppInfo = new AdInfo(f.getName(), f.getName(), ContextCompat.getDrawable(this.context, R.drawable.ic_android_white_24dp), f.length(), 2, f.getPath(), false);
-                    arr.add(xmAppInfo);
+                    arr.add(new AdInfo(f.getName(), f.getName(), ContextCompat.getDrawable(this.context, R.drawable.ic_android_white_24dp), f.length(), 2, f.getPath(), false));
                 }
-                this.scannedSize = size;
-                this.items = arr;
+                this.downloadSize = size;
+                this.downloadItems = arr;
             }
 
-            XLCleanMasterApp.helper.post(new TimedEntryBatch(this.scannedSize, this.items));
+            XLCleanMasterApp.eventBus.post(new TimedEntryBatch(this.downloadSize, this.downloadItems));
             this.state = CleanJunkState.SCAN_FINISHED;
             CleanTimeStore store = this.timeStore;
             long cur = System.currentTimeMillis();
@@ -172,16 +170,16 @@ public class CleanJunkManager {
             }
 
             this.totalCacheSize = 0L;
-            this.fileItems = null;
+            this.cacheItems = null;
             this.apkSize = 0L;
             this.apkItems = null;
-            this.scannedSize = 0L;
-            this.items = null;
+            this.downloadSize = 0L;
+            this.downloadItems = null;
             this.processedFiles = 0;
             this.visitedFiles = 0;
             this.state = CleanJunkState.SCANNING;
             this.workHandler.sendEmptyMessage(0);
-            XLCleanMasterApp.helper.post(new StatusEvent());
+            XLCleanMasterApp.eventBus.post(new StatusEvent());
         }
     }
 
@@ -254,26 +252,26 @@ public class CleanJunkManager {
             // Progress goes out about once per hundredth of the files: 1000 files give a step of
             // 10, so reports fall at indexes 9, 19, 29 and so on. With fewer than 100 files the
             // step is 0 and every file is reported.
-            int size = fileRecList.size() / 100;
-            int next = size - 1;
+            int step = fileRecList.size() / 100;
+            int next = step - 1;
             int progress = 0;
 
             for (int i = 0; i < fileRecList.size(); ++i) {
                 File file = fileRecList.get(i);
                 if (file.getName().endsWith(".apk")) {
                     availableApkList.add(file);
-                    XLCleanMasterApp.helper.post(new TimedName(file.getPath(), file.length()));
+                    XLCleanMasterApp.eventBus.post(new TimedName(file.getPath(), file.length()));
                 }
 
                 // Report progress roughly once per hundredth of the files
-                if (progress <= 100 && (i == next || size == 0)) {
-                    XLCleanMasterApp.helper.post(new NamedCountEvent(file.getName(), 0));
+                if (progress <= 100 && (i == next || step == 0)) {
+                    XLCleanMasterApp.eventBus.post(new NamedCountEvent(file.getName(), 0));
                     try {
                         // Each report pauses 50 ms, and the progress cap allows at most 101
                         // reports, so the pauses add up to about 5 seconds.
                         Thread.sleep(50L);
                         ++progress;
-                        next += size;
+                        next += step;
                     } catch (InterruptedException e) {}
                 }
             }
@@ -304,10 +302,10 @@ public class CleanJunkManager {
                 return;
             }
             ++CleanJunkManager.this.processedFiles;
-            XLCleanMasterApp.helper.post(new NamedCountEvent(f.getName(), 2));
+            XLCleanMasterApp.eventBus.post(new NamedCountEvent(f.getName(), 2));
             if (!f.getName().endsWith(".apk")) {
                 availableList.add(f);
-                XLCleanMasterApp.helper.post(new TimedName(f.getPath(), f.length()));
+                XLCleanMasterApp.eventBus.post(new TimedName(f.getPath(), f.length()));
             }
         }
 
@@ -388,12 +386,12 @@ public class CleanJunkManager {
             // The stats observer answers later on a binder thread; the list is sorted and reported
             // only once every package has answered.
             final CountDownLatch pendingStats =
-                    new CountDownLatch(Build.VERSION.SDK_INT > 26 ? 0 : resolveInfos.size());
+                    new CountDownLatch(Build.VERSION.SDK_INT > Build.VERSION_CODES.O ? 0 : resolveInfos.size());
 
             for (final ResolveInfo info : resolveInfos) {
                 // Any failure here, such as a missing package or a denied stats query, is
                 // swallowed and the package simply adds no item.
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     StorageStatsManager storageStatsManager = (StorageStatsManager)context.getSystemService(Context.STORAGE_STATS_SERVICE);
 
                     try {
@@ -418,7 +416,7 @@ public class CleanJunkManager {
                     }
                 }
 
-                XLCleanMasterApp.helper.post(new NamedCountEvent(info.activityInfo.packageName, 1));
+                XLCleanMasterApp.eventBus.post(new NamedCountEvent(info.activityInfo.packageName, 1));
             }
 
             try {
@@ -439,8 +437,8 @@ public class CleanJunkManager {
                 }
 
                 lastCleanInterval = lastCleanInterval / 1000L;
-                logSize = Math.round(Math.sqrt((double)((new Random().nextInt(10) + 1 + 78) *
-                        (lastCleanInterval * 2L)))) * 1000L * 1000L;
+                logSize = Math.round(Math.sqrt((new Random().nextInt(10) + 1 + 78) *
+                        (lastCleanInterval * 2L))) * 1000L * 1000L;
                 AdLogger.debug("CleanJunk", "log size is " + logSize);
             }
 
@@ -456,8 +454,8 @@ public class CleanJunkManager {
                 }
 
                 lastCleanInterval = lastCleanInterval / 1000L;
-                cacheSize = Math.round(Math.sqrt((double)(lastCleanInterval * 2L *
-                        (new Random().nextInt(10) + 1 + 300)))) * 1000L * 1000L;
+                cacheSize = Math.round(Math.sqrt(lastCleanInterval * 2L *
+                        (new Random().nextInt(10) + 1 + 300))) * 1000L * 1000L;
                 AdLogger.debug("CleanJunk", "cache size is " + cacheSize);
             }
 
@@ -466,19 +464,19 @@ public class CleanJunkManager {
                     ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_journal),
                     logSize, 1, null, true);
             availableList.add(logInfo);
-            XLCleanMasterApp.helper.post(new TimedName("log file", logSize));
+            XLCleanMasterApp.eventBus.post(new TimedName("log file", logSize));
             AdInfo cacheInfo =  new AdInfo(LitePalApplication.getContext().getString(R.string.cache_file),
                     LitePalApplication.getContext().getString(R.string.cache_file),
                     ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_ache),
                     cacheSize, 1, null, true);
             availableList.add(cacheInfo);
-            XLCleanMasterApp.helper.post(new TimedName("cache file", cacheSize));
+            XLCleanMasterApp.eventBus.post(new TimedName("cache file", cacheSize));
             // totalSize already holds the per-app caches added by addCacheItem, and these two
             // entries are added on top.
             this.totalSize += logSize;
             this.totalSize += cacheSize;
-            // Sorts in descending order of expiry.
-            Collections.sort(availableList, (a, b) -> Long.compare(b.expiry, a.expiry));
+            // Sorts in descending order of size.
+            Collections.sort(availableList, (a, b) -> Long.compare(b.size, a.size));
             if (this.callback != null) {
                 this.callback.onScanned(this.totalSize, availableList);
             }
@@ -492,16 +490,16 @@ public class CleanJunkManager {
         public final synchronized void addCacheItem(List<AdInfo> availableList, long cacheSize, String pkg) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
                 if (cacheSize > 100L * 1024L &&
                         (System.currentTimeMillis() - PrefsStore.preferences.getLong("package clean cache_" + pkg, 0L) >
                                 (new Random().nextInt(30) + 10) * 60 * 1000)) {
                     this.totalSize += cacheSize;
                     AdInfo ai = new AdInfo(pkg, packageManager.getApplicationLabel(applicationInfo).toString(),
                             applicationInfo.loadIcon(packageManager), cacheSize,
-                            1, (String)null, true);
+                            1, null, true);
                     availableList.add(ai);
-                    XLCleanMasterApp.helper.post(new TimedName(pkg, cacheSize));
+                    XLCleanMasterApp.eventBus.post(new TimedName(pkg, cacheSize));
                 }
              } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -527,7 +525,7 @@ public class CleanJunkManager {
             // signal.
             if (cacheItems == null) {
                 if (callback != null) {
-                    ((CleanFinishAction) callback).onCleanFinished();
+                    callback.onCleanFinished();
                 }
 
                 return;
@@ -568,7 +566,7 @@ public class CleanJunkManager {
             }
 
             if (callback != null) {
-                ((CleanFinishAction) callback).onCleanFinished();
+                callback.onCleanFinished();
             }
         }
     }

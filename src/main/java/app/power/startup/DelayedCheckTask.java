@@ -5,8 +5,8 @@ import com.valnolin.mobile.ui.start.StartPageActivity;
 public class DelayedCheckTask implements Runnable {
     public final AppConfig task;
 
-    public DelayedCheckTask(AppConfig 父Task) {
-        task = 父Task;
+    public DelayedCheckTask(AppConfig task) {
+        this.task = task;
     }
 
     @Override

@@ -21,8 +21,8 @@ import app.core.common.util.PrefsStore;
 public class PhoneStatePermissionTask implements Callable {
     public final StartPageActivity.Launcher startPage;
 
-    public PhoneStatePermissionTask(StartPageActivity.Launcher startRoot) {
-        this.startPage = startRoot;
+    public PhoneStatePermissionTask(StartPageActivity.Launcher startPage) {
+        this.startPage = startPage;
     }
 
     @Override

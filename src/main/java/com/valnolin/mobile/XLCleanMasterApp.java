@@ -62,10 +62,10 @@ public class XLCleanMasterApp extends LitePalApplication {
     public static XLCleanMasterApp instance;
     public static List<BaseActivity> activityStack;
     public static boolean isInitialized;
-    public static final de.greenrobot.event.EventBus helper = de.greenrobot.event.EventBus.getDefault();
+    public static final de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
     public static boolean isInBackground = false;
     public static boolean isAppForeground = false;
-    public static boolean isra = false;
+    public static boolean reyunActivated = false;
     public static ActivityRecorder activityRecorder = new ActivityRecorder();
     public static List<CleanMasterListener> listeners = new ArrayList<>();
 
@@ -250,10 +250,10 @@ public class XLCleanMasterApp extends LitePalApplication {
                     .append(", ")
                     .append(activity.getTaskId())
                     .toString());
-            // isra makes this block run only for the first activity created in the process.
+            // reyunActivated makes this block run only for the first activity created in the process.
             // Without consent it only sets ReyunTracker.enabled, so a later initCore in the main
             // process starts the tracker.
-            if (isra) {
+            if (reyunActivated) {
                 return;
             }
             LitePalApplication.getContext();
@@ -262,7 +262,7 @@ public class XLCleanMasterApp extends LitePalApplication {
             } else {
                 ReyunTracker.enabled = true;
             }
-            isra = true;
+            reyunActivated = true;
             UmengHelper.onEvent("renyun_activate", null);
         }
 

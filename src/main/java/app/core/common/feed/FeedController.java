@@ -47,7 +47,7 @@ public class FeedController implements NativeCPUManager.CPUAdListener {
     /** Rows by list position (as a string). */
     public Map<String, FeedItem> itemMap = new HashMap<>();
     /** The loaded rows, in list order. */
-    public List<IBasicCPUData> noWeChatDialog = new ArrayList<>();
+    public List<IBasicCPUData> dataList = new ArrayList<>();
     public FeedAdapter adapter = new FeedAdapter();
 
     public FeedController(Activity activity, String appSid, int channel, RefreshAndLoadMoreView view) {
@@ -75,7 +75,7 @@ public class FeedController implements NativeCPUManager.CPUAdListener {
     @Override
     public void onAdLoaded(List<IBasicCPUData> list) {
         if (list != null) {
-            noWeChatDialog.addAll(list);
+            dataList.addAll(list);
         }
         adapter.notifyDataSetChanged();
         pageDone(list == null || list.isEmpty());
@@ -99,12 +99,12 @@ public class FeedController implements NativeCPUManager.CPUAdListener {
     public class FeedAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return noWeChatDialog.size();
+            return dataList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return noWeChatDialog.get(position);
+            return dataList.get(position);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class FeedController implements NativeCPUManager.CPUAdListener {
             } else {
                 holder = (AbstractViewHolder) convertView.getTag();
             }
-            IBasicCPUData data = noWeChatDialog.get(position);
+            IBasicCPUData data = dataList.get(position);
             holder.bind(data);
             FeedItem item = itemMap.get(String.valueOf(position));
             if (item == null || item.response != data) {

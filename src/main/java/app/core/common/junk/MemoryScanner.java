@@ -32,14 +32,13 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
     public AdStats adStats;
     public AppPackageRecerver packageReceiver;
     public int pendingCount;
-    public static MemoryScanner openedDownload;
+    public static MemoryScanner instance;
 
     public MemoryScanner(Context appContext) {
-        AdStats stats = new AdStats();
-        this.adStats = stats;
+        this.adStats = new AdStats();
         // These AdStats fields are millisecond intervals read by shouldShowPopup. For example,
         // 120000 ms is 2 minutes from install to the first popup, and 1260000 ms is 21 minutes.
-        stats.closeTime = 120000;
+        this.adStats.closeTime = 120000;
         this.adStats.clickTime = 0;
         this.adStats.lastShowTime = 1260000;
         this.adStats.requestTime = 1200000;
@@ -52,10 +51,10 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
 
     public static MemoryScanner getInstance() {
         // The first call creates the shared instance with the LitePal application context.
-        if (openedDownload == null) {
-            openedDownload = new MemoryScanner(LitePalApplication.getContext());
+        if (instance == null) {
+            instance = new MemoryScanner(LitePalApplication.getContext());
         }
-        return openedDownload;
+        return instance;
     }
 
     public boolean monitorStarted = false;
@@ -212,9 +211,9 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
             } else {
                 boolean isShowSucess = PrefsStore.isShowCleanRamSuccess();
                 if (!isShowSucess) {
-                    long lastClickTime = PrefsStore.getShowCleanRamTime();
+                    long showTime = PrefsStore.getShowCleanRamTime();
                     // clickTime is 0, so a failed show is retried at the very next check.
-                    if (time - lastClickTime >= this.adStats.clickTime) {
+                    if (time - showTime >= this.adStats.clickTime) {
                         AdLogger.debug("CleanJunk", "展示失败，再次尝试：");
                         UmengHelper.onEvent("show_clean_ram_failed", null);
                         return true;
@@ -263,14 +262,14 @@ public class MemoryScanner implements ScreenMonitor.ScreenCallback, XLCleanMaste
     }
 
     @Override
-    public void onHomePressed(String number) {
+    public void onHomePressed(String reason) {
         if (getInstance().shouldShowPopup(true, false)) {
             this.getInstance().showCleanPopup();
         }
         HashMap<String, Object> param = new HashMap();
         // A null or empty reason is reported as the string "null".
-        if (!TextUtils.isEmpty(number)) {
-            param.put("home_reason", number);
+        if (!TextUtils.isEmpty(reason)) {
+            param.put("home_reason", reason);
         } else {
             param.put("home_reason", "null");
         }

@@ -52,7 +52,7 @@ public class AppUtils {
 
         UserInfoForSegment userInfo = new UserInfoForSegment();
         userInfo.setChannel(ChannelInfo.getChannel());
-        TTAdConfig ttAdConfigBuilder = new TTAdConfig.Builder()
+        TTAdConfig adConfig = new TTAdConfig.Builder()
                 .appId("YOUR_APP_ID")//媒体id
                 .appName("示例助手")//媒体名
                 .openAdnTest(false)
@@ -67,7 +67,7 @@ public class AppUtils {
                 .needPangleClearTaskReset()
                 .setUserInfoForSegment(userInfo)//个性化SDK分级相关设置
                 .build();
-        TTMediationAdSdk.initialize(context, ttAdConfigBuilder);
+        TTMediationAdSdk.initialize(context, adConfig);
 
         initialized = true;
     }
@@ -178,7 +178,7 @@ public class AppUtils {
         }
     }
 
-    public static boolean isInWhitelist(Context context, String pm) {
+    public static boolean isInWhitelist(Context context, String packageName) {
         List<String> whiteList = null;
         // The whitelist is stored as a JSON string array and parsed on each call. Matching is
         // exact and case-sensitive.
@@ -188,8 +188,8 @@ public class AppUtils {
             whiteList = new ArrayList<>(lstItems);
         }
         if (whiteList != null) {
-            for (String pmwl : whiteList) {
-                if (pmwl.equals(pm)) {
+            for (String whitelisted : whiteList) {
+                if (whitelisted.equals(packageName)) {
                     return true;
                 }
             }

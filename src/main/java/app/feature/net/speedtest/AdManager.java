@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * The speed-test engine (a singleton, despite its name not an ad class): ping, then download
- * (primarySettings), then upload (secondarySettings). Samples are collected and shown on the main
- * thread; when the upload ends, or when handleResult's 10 s limit comes first, the averages are
+ * (downloadTester), then upload (uploadTester). Samples are collected and shown on the main
+ * thread; when the upload ends, or when onTimeout's 10 s limit comes first, the averages are
  * kept in NetworkSpeedData and speedTestHandler.onSuccess() runs. A step that fails (host
  * unreachable) just ends with no samples, and the run goes on to the next step.
  */
@@ -42,9 +42,9 @@ public class AdManager {
     public List<Long> downloadSpeeds = new ArrayList<>();
     public List<Long> uploadSpeeds = new ArrayList<>();
     /** Download tester. */
-    public SpeedTester primarySettings;
+    public SpeedTester downloadTester;
     /** Upload tester. */
-    public SpeedTester secondarySettings;
+    public SpeedTester uploadTester;
     public SpeedTestListener speedTestHandler;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -56,12 +56,12 @@ public class AdManager {
                 if (!testing) {
                     return;
                 }
-                if (tester == primarySettings) {
+                if (tester == downloadTester) {
                     downloadSpeeds.add(kbPerSecond);
                     if (speedTestHandler != null) {
                         speedTestHandler.onDownloadSpeed(kbPerSecond);
                     }
-                } else if (tester == secondarySettings) {
+                } else if (tester == uploadTester) {
                     uploadSpeeds.add(kbPerSecond);
                     if (speedTestHandler != null) {
                         speedTestHandler.onUploadSpeed(kbPerSecond);
@@ -76,8 +76,8 @@ public class AdManager {
                 if (!testing) {
                     return;
                 }
-                if (tester == primarySettings && secondarySettings != null) {
-                    secondarySettings.startUpload();
+                if (tester == downloadTester && uploadTester != null) {
+                    uploadTester.startUpload();
                 } else {
                     finish();
                 }
@@ -112,8 +112,8 @@ public class AdManager {
             if (!testing) {
                 return;
             }
-            if (primarySettings != null) {
-                primarySettings.startDownload();
+            if (downloadTester != null) {
+                downloadTester.startDownload();
             } else {
                 finish();
             }
@@ -121,7 +121,7 @@ public class AdManager {
     }
 
     /** The 10 s limit: a run still going is stopped and ends with what was measured. */
-    public void handleResult(Integer ignored) {
+    public void onTimeout(Integer ignored) {
         if (!testing) {
             return;
         }
@@ -141,11 +141,11 @@ public class AdManager {
         if (pingTester != null) {
             pingTester.stop();
         }
-        if (primarySettings != null) {
-            primarySettings.stop();
+        if (downloadTester != null) {
+            downloadTester.stop();
         }
-        if (secondarySettings != null) {
-            secondarySettings.stop();
+        if (uploadTester != null) {
+            uploadTester.stop();
         }
     }
 

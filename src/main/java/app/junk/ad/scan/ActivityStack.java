@@ -17,7 +17,7 @@ public class ActivityStack implements AdListener {
     @Override
     public void onStop() {
         // Both flags are set on every stop, whether or not the result page opens below.
-        activity.scannedSize = true;
+        activity.cleanDone = true;
         activity.homeKeyEnabled = true;
         // Cleaning is done and no ad is on screen: go straight to the result page.
         if (CleanJunkManager.getInstance().state == CleanJunkState.CLEAN_FINISHED

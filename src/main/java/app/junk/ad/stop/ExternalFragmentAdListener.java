@@ -33,8 +33,7 @@ public class ExternalFragmentAdListener implements AdCallback {
     public void onAdShow() {
         // Only type 2 stores the show time, as epoch milliseconds.
         if (fragment.type == 2) {
-            long currentTime = System.currentTimeMillis();
-            PrefsWriter.putLong(PrefsStore.preferences, "locker_ad_show_time", currentTime);
+            PrefsWriter.putLong(PrefsStore.preferences, "locker_ad_show_time", System.currentTimeMillis());
         }
         UmengHelper.onEvent("native_sincelock_impress", null);
         UmengHelper.onEvent("ad_show_total", null);

@@ -22,15 +22,12 @@ public class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Random random = new Random();
-        MemoryScanner controller = MemoryScanner.getInstance();
-        boolean needClose = random.nextInt(100) < controller.adStats.clickCount;
+        boolean needClose = new Random().nextInt(100) < MemoryScanner.getInstance().adStats.clickCount;
         if (needClose) {
             //关闭的时候记录下
             if (activity.notifyType == 1 && !PrefsStore.isCloseCleanRamSuccess()) {
                 PrefsStore.setCloseCleanRamSuccess(true);
-                long currTime = System.currentTimeMillis();
-                PrefsWriter.save(PrefsStore.preferences, "close_clean_ram_time", currTime);
+                PrefsWriter.save(PrefsStore.preferences, "close_clean_ram_time", System.currentTimeMillis());
             }
             HashMap<String, Object> value = new HashMap<>();
             value.put("notify_type_new", PrefsWriter.prefixed("").append(activity.notifyType).toString());

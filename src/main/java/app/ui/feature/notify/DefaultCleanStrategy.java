@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.ui.start.StartPageActivity;
+import com.valnolin.mobile.utils.Config;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -60,14 +61,13 @@ public class DefaultCleanStrategy implements RamNotifyStrategy {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, StartPageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("data open function", 3);
+                intent.putExtra("data open function", Config.FUNCTION.PHONE_BOOST.id);
                 intent.putExtra("data_enter_outside", true);
                 activity.startActivity(intent);
                 activity.finish();
                 if (!PrefsStore.isClickCleanRamSuccess()) {
                     PrefsStore.setClickCleanRamSuccess(true);
-                    long currTime = System.currentTimeMillis();
-                    PrefsWriter.save(PrefsStore.preferences, "click_clean_ram_time", currTime);
+                    PrefsWriter.save(PrefsStore.preferences, "click_clean_ram_time", System.currentTimeMillis());
                 }
                 HashMap<String, Object> value = new HashMap<>();
                 value.put("notify_type_new", "1");

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.valnolin.mobile.R;
 import com.valnolin.mobile.ui.start.StartPageActivity;
+import com.valnolin.mobile.utils.Config;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -64,7 +65,7 @@ public class ProcessCleanStrategy implements RamNotifyStrategy {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, StartPageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("data open function", 1);
+                intent.putExtra("data open function", Config.FUNCTION.JUNK_FILES.id);
                 intent.putExtra("data_enter_outside", true);
                 activity.startActivity(intent);
                 activity.finish();

@@ -2,10 +2,10 @@ package app.wifi.scan.model;
 
 public class EnabledEvent extends Event {
     /**
-     * Stores the pass argument unchanged in enabled.
+     * Stores the enabled argument unchanged.
      */
-    public EnabledEvent(boolean pass) {
-        this.enabled = pass;
+    public EnabledEvent(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean enabled;

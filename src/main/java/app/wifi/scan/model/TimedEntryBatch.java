@@ -8,11 +8,11 @@ import java.util.List;
  * Same shape as TimedEntryList; the entries list is kept by reference.
  */
 public class TimedEntryBatch {
-    public long timestamp;
+    public long totalSize;
     public List<AdInfo> entries;
 
-    public TimedEntryBatch(long timestamp, List<AdInfo> entries) {
-        this.timestamp = timestamp;
+    public TimedEntryBatch(long totalSize, List<AdInfo> entries) {
+        this.totalSize = totalSize;
         this.entries = entries;
     }
 }

@@ -5,14 +5,14 @@ import ads.model.AdInfo;
 import java.util.List;
 
 /**
- * Same shape as TimedEntryBatch; the timestamp is stored without any check.
+ * Same shape as TimedEntryBatch; the totalSize is stored without any check.
  */
 public class TimedEntryList {
-    public long timestamp;
+    public long totalSize;
     public List<AdInfo> entries;
 
-    public TimedEntryList(long timestamp, List<AdInfo> entries) {
-        this.timestamp = timestamp;
+    public TimedEntryList(long totalSize, List<AdInfo> entries) {
+        this.totalSize = totalSize;
         this.entries = entries;
     }
 }

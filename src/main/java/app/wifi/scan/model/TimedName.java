@@ -2,11 +2,11 @@ package app.wifi.scan.model;
 
 public class TimedName {
     /**
-     * Holds the constructor's timestamp, in whatever unit the caller supplies.
+     * Holds the constructor's size, in whatever unit the caller supplies.
      */
-    public long time;
+    public long size;
 
-    public TimedName(String name, long timestamp) {
-        this.time = timestamp;
+    public TimedName(String name, long size) {
+        this.size = size;
     }
 }

@@ -5,14 +5,14 @@ import ads.model.AdInfo;
 import java.util.List;
 
 /**
- * Holds a timestamp with the AdInfo list; the list is not copied.
+ * Holds a totalSize with the AdInfo list; the list is not copied.
  */
 public class TimedScanBatch {
-    public long timestamp;
+    public long totalSize;
     public List<AdInfo> items;
 
-    public TimedScanBatch(long timestamp, List<AdInfo> items) {
-        this.timestamp = timestamp;
+    public TimedScanBatch(long totalSize, List<AdInfo> items) {
+        this.totalSize = totalSize;
         this.items = items;
     }
 }

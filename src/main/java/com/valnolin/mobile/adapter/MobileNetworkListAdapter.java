@@ -149,9 +149,8 @@ public class MobileNetworkListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_wifi_item, parent, false);
-        WifiViewHolder vh = new WifiViewHolder(inflate);
-        return vh;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_wifi_item, parent, false);
+        return new WifiViewHolder(view);
     }
 
     /**

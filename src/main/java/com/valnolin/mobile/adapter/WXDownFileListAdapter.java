@@ -93,8 +93,8 @@ public class WXDownFileListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wechat_dowfile, parent, false);
-        return new FileViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wechat_dowfile, parent, false);
+        return new FileViewHolder(view);
     }
 
 }

@@ -27,7 +27,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import app.core.common.util.PrefsWriter;
-import com.bumptech.glide.util.Preconditions;
 
 import org.litepal.LitePalApplication;
 
@@ -53,7 +52,7 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
     public WXJunkListCleanAdapter.OnItemClickListener itemClickListener;
 
     /**
-     * type 1, 2 and 3 pick cacheFileMap, fileMap and videoImageFileMap. Any other value leaves
+     * type 1, 2 and 3 pick cacheFileMap, videoFileMap and videoImageFileMap. Any other value leaves
      * selectedMap null.
      */
     public WXJunkListCleanAdapter(List<WXFilePathEntity> filePaths, int type) {
@@ -66,7 +65,7 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
                 selectedMap = WeChatCacheScanner.getInstance().cacheFileMap;
                 break;
             case 2:
-                selectedMap = WeChatCacheScanner.getInstance().fileMap;
+                selectedMap = WeChatCacheScanner.getInstance().videoFileMap;
                 break;
             case 3:
                 selectedMap = WeChatCacheScanner.getInstance().videoImageFileMap;
@@ -109,7 +108,7 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
             WXFilePathEntity finalEntity = filePaths.get(position);
             if (selectedEntity != null) {
 
-                ((WXJunkListCleanAdapter.TitleHolder) baseHolder).checkBox.setChecked(true);
+                baseHolder.checkBox.setChecked(true);
 
             }
             TitleHolder titleHolder = (TitleHolder) baseHolder;
@@ -141,15 +140,10 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
             RequestBuilder<Drawable> builder = Glide.with(LitePalApplication.getContext())
                     .load(entity.filePath);
             builder = builder.thumbnail(0.1F);
-            RequestBuilder<Drawable> placeholderOptions = builder.placeholder(R.mipmap.image_thub);
-            RequestBuilder<Drawable> cropBuilder = placeholderOptions
+            RequestBuilder<Drawable> cropBuilder = builder.placeholder(R.mipmap.image_thub)
                     .centerCrop();
-            DrawableTransitionOptions transition = new DrawableTransitionOptions();
             DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
-            Preconditions.checkNotNull(fadeFactory, "Argument must not be null");
-            transition = transition.crossFade(fadeFactory);
-            Preconditions.checkNotNull(transition, "Argument must not be null");
-            cropBuilder = cropBuilder.transition(transition);
+            cropBuilder = cropBuilder.transition(DrawableTransitionOptions.withCrossFade(fadeFactory));
             // transition() also clears the default-transition flag
             cropBuilder.into(childHolder.thumbView);
 
@@ -157,7 +151,7 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
 
             // Toggle first, then store the new state under this position, then notify. The
             // listener sees the map already updated.
-            childHolder.itemView.setOnClickListener($ -> {
+            childHolder.itemView.setOnClickListener(v -> {
                 childHolder.checkBox.setChecked(!childHolder.checkBox.isChecked());
                 updateSelection(position, entity, childHolder.checkBox.isChecked());
                 WXJunkListCleanAdapter.OnItemClickListener clickListener = this.itemClickListener;
@@ -198,7 +192,7 @@ public class WXJunkListCleanAdapter extends RecyclerView.Adapter {
                 selectMap = WeChatCacheScanner.getInstance().cacheFileMap;
                 break;
             case 2:
-                selectMap = WeChatCacheScanner.getInstance().fileMap;
+                selectMap = WeChatCacheScanner.getInstance().videoFileMap;
                 break;
             case 3:
                 selectMap = WeChatCacheScanner.getInstance().videoImageFileMap;

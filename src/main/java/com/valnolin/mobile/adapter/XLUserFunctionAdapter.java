@@ -86,8 +86,8 @@ public class XLUserFunctionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof ADVViewHolder) {
             ADVViewHolder advViewHolder = (ADVViewHolder) holder;
             int screenWidth = LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels;
-            int i = ActivityRecorder.getAdViewWidth(16f, 2, screenWidth);
-            Context container1 = holder.itemView.getContext();
+            int adWidth = ActivityRecorder.getAdViewWidth(16f, 2, screenWidth);
+            Context itemContext = holder.itemView.getContext();
             RelativeLayout adContainer = advViewHolder.nativeAdContainer;
             AppUtils.initAdSdk(LitePalApplication.getContext());
             // Only click and impression reach analytics. Failure, show failure, reward and close
@@ -122,7 +122,7 @@ public class XLUserFunctionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onAdClose() {}
             };
-            nativeAdLoader = new NativeAdLoader(container1, adContainer, "YOUR_NATIVE_AD_SLOT_ID", i, eventListener);
+            nativeAdLoader = new NativeAdLoader(itemContext, adContainer, "YOUR_NATIVE_AD_SLOT_ID", adWidth, eventListener);
             nativeAdLoader.load();
         } else if (holder instanceof ResultHolder) {
             ResultHolder resultHolder = (ResultHolder) holder;

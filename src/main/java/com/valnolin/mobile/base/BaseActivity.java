@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
@@ -136,14 +137,14 @@ public class BaseActivity extends AppCompatActivity {
                 // Usage stats access
                 granted = true;
                 // Below API 21 there is no usage-stats check, so access counts as granted.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                         int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:get_usage_stats", Process.myUid(), getPackageName());
-                        if (checkOpNoThrow != 3) {
-                            granted = checkOpNoThrow == 0;
+                        if (checkOpNoThrow != AppOpsManager.MODE_DEFAULT) {
+                            granted = checkOpNoThrow == AppOpsManager.MODE_ALLOWED;
                         } else {
-                            granted = checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0;
+                            granted = checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == PackageManager.PERMISSION_GRANTED;
                         }
                     } catch (Throwable e) {
                         // Any failure while querying app ops counts as not granted.
@@ -157,7 +158,7 @@ public class BaseActivity extends AppCompatActivity {
                 return;
             case 113:
                 // Draw over other apps
-                if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                     runPendingActions();
                     return;
                 }
@@ -169,9 +170,9 @@ public class BaseActivity extends AppCompatActivity {
                     String packageName = getApplicationContext().getPackageName();
                     // A colon-separated list of flattened component names. Null or empty means no
                     // listener is enabled.
-                    String string = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
-                    if (!TextUtils.isEmpty(string)) {
-                        for (String flattened : string.split(":")) {
+                    String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+                    if (!TextUtils.isEmpty(enabledListeners)) {
+                        for (String flattened : enabledListeners.split(":")) {
                             ComponentName component = ComponentName.unflattenFromString(flattened);
                             // Matches on package only, so any listener component of this app
                             // counts.
@@ -191,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
                 return;
             case 115:
                 // Modify system settings
-                if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
                     runPendingActions();
                     return;
                 }
@@ -247,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         // Only the first result is checked, which for code 111 is the read permission.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         }
         if (granted) {
@@ -273,24 +274,22 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.backButton = (ImageView) findViewById(R.id.im_back_toolbar);
-        View padding = findViewById(R.id.layout_padding);
-        this.paddingView = padding;
-        if (padding != null) {
-            if (Build.VERSION.SDK_INT >= 21 && AppUtils.getStatusBarHeight((Context) this) > 0) {
+        this.backButton = findViewById(R.id.im_back_toolbar);
+        this.paddingView = findViewById(R.id.layout_padding);
+        if (paddingView != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppUtils.getStatusBarHeight(this) > 0) {
                 // Shifts content down by the status bar height so it is not drawn under the
                 // transparent status bar.
-                this.paddingView.setPadding(0, AppUtils.getStatusBarHeight((Context) this), 0, 0);
+                this.paddingView.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
             }
             // Bars are made transparent only when the layout has the padding view.
             AppUtils.setTransparentSystemBars(this);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(-526086);
         }
-        ImageView imageView = this.backButton;
-        if (imageView != null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BaseActivity.this.onBackPressed();
@@ -306,8 +305,8 @@ public class BaseActivity extends AppCompatActivity {
     public void runWithStoragePermission(Callable<Void> callable) throws Exception {
         this.pendingActions.clear();
         this.pendingActions.add(callable);
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 111);
                 return;
             }
@@ -320,7 +319,7 @@ public class BaseActivity extends AppCompatActivity {
     public void returnToMain(Config.FUNCTION function) {
         // Uses the application context, so this works even if this activity is finishing.
         Intent intent = new Intent(LitePalApplication.getContext(), MainActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (function != null) {
             intent.putExtra("data open result screen", function.id);
         }

@@ -1,6 +1,5 @@
 package com.valnolin.mobile.base;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -33,12 +32,11 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        View padding = view.findViewById(R.id.layout_padding);
-        this.paddingView = padding;
-        if (padding != null) {
+        this.paddingView = view.findViewById(R.id.layout_padding);
+        if (paddingView != null) {
             // The padding step is skipped when the status bar height is zero or below API 21.
-            if (Build.VERSION.SDK_INT >= 21 && AppUtils.getStatusBarHeight((Context) getActivity()) > 0) {
-                this.paddingView.setPadding(0, AppUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppUtils.getStatusBarHeight(getActivity()) > 0) {
+                this.paddingView.setPadding(0, AppUtils.getStatusBarHeight(getActivity()), 0, 0);
             }
             AppUtils.setTransparentSystemBars(getActivity());
         }

@@ -9,12 +9,12 @@ import java.util.List;
 import ads.model.AdInfo;
 
 /**
- * Only groupName, timestamp, checked and count cross a Parcel, so a read-back item starts with an
+ * Only groupName, totalSize, checked and count cross a Parcel, so a read-back item starts with an
  * empty items list.
  */
 public class AppListGroupItem implements Parcelable {
     public String groupName;
-    public long timestamp;
+    public long totalSize;
     public boolean checked;
     public int count;
     public List<AdInfo> items = new ArrayList<AdInfo>();
@@ -31,7 +31,7 @@ public class AppListGroupItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write fields in the same order the Parcel constructor reads them.
         dest.writeString(groupName);
-        dest.writeLong(timestamp);
+        dest.writeLong(totalSize);
         // checked travels as byte 1 or 0.
         dest.writeByte((byte) (checked ? 1 : 0));
         dest.writeInt(count);
@@ -51,7 +51,7 @@ public class AppListGroupItem implements Parcelable {
 
     public AppListGroupItem(Parcel p) {
         groupName = p.readString();
-        timestamp = p.readLong();
+        totalSize = p.readLong();
         checked = p.readByte() != 0;
         count = p.readInt();
     }

@@ -108,22 +108,22 @@ public class DialogAskPermission extends DialogFragment {
         else if (action.equals(Manifest.permission.READ_EXTERNAL_STORAGE))
             tvContent.setText(getString(R.string.external_storage_permission));
         else if (action.equals("agree_privacy")) {
-            String string = getString(R.string.privacy_detail);
+            String privacyText = getString(R.string.privacy_detail);
             PrivacyLinkSpan detailLinkSpan = new PrivacyLinkSpan(this);
-            WifiPrivacyLinkSpan idiomLinkSpan = new WifiPrivacyLinkSpan(this);
+            WifiPrivacyLinkSpan policyLinkSpan = new WifiPrivacyLinkSpan(this);
             // If privacy_detail lacks either marker, indexOf returns -1 and setSpan throws. Every
             // translation of the string must keep both markers exactly.
-            int indexDetail = string.indexOf("《用户协议》");
-            int indexIdiom = string.indexOf("《隐私政策》");
+            int indexDetail = privacyText.indexOf("《用户协议》");
+            int indexPolicy = privacyText.indexOf("《隐私政策》");
 
             TextView tv = tvContent;
-            SpannableString spannableString = new SpannableString(string);
-            String str = "《用户协议》";
+            SpannableString spannableString = new SpannableString(privacyText);
+            String agreementMarker = "《用户协议》";
             // The span covers the marker including its brackets. For example, a marker at index 10
             // spans 10 to 16, since the marker is 6 characters.
-            spannableString.setSpan(detailLinkSpan, indexDetail, indexDetail + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String str2 = "《隐私政策》";
-            spannableString.setSpan(idiomLinkSpan, indexIdiom, indexIdiom + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(detailLinkSpan, indexDetail, indexDetail + agreementMarker.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String policyMarker = "《隐私政策》";
+            spannableString.setSpan(policyLinkSpan, indexPolicy, indexPolicy + policyMarker.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
 
             tv.setLinkTextColor(Color.parseColor("#4EA0F8"));
@@ -160,7 +160,7 @@ public class DialogAskPermission extends DialogFragment {
                 dialog.setCanceledOnTouchOutside(false);
             }
             // A fully transparent window background lets the layout's own shape show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -2,6 +2,7 @@ package com.valnolin.mobile.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class UserFunctionDialog extends DialogFragment {
             dialog.setCancelable(true);
             // Back cancels, but a touch outside does not.
             dialog.setCanceledOnTouchOutside(false);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

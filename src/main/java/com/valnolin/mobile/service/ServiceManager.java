@@ -174,9 +174,9 @@ public class ServiceManager extends Service implements ScreenMonitor.ScreenListe
                 // Assigned only on API 26+, so below that it stays null and the hide branch
                 // further down is skipped.
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                // Importance 2 is IMPORTANCE_LOW, so the channel makes no sound. Id "1000" must
+                // IMPORTANCE_LOW, so the channel makes no sound. Id "1000" must
                 // match the builder and deleteNotificationChannel.
-                NotificationChannel channel = new NotificationChannel(id, name, 2);
+                NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
 
                 notificationManager.createNotificationChannel(channel);
             }

@@ -64,7 +64,7 @@ public class CleanJunkWidget extends LinearLayout {
                 break;
             case SCAN_FINISHED:
                 CleanJunkManager manager = CleanJunkManager.getInstance();
-                long total = manager.totalCacheSize + manager.apkSize + manager.scannedSize;
+                long total = manager.totalCacheSize + manager.apkSize + manager.downloadSize;
                 tvState.setText("发现垃圾 " + AppUtils.formatFileSize(total) + "，立即清理");
                 break;
             default:
@@ -88,14 +88,14 @@ public class CleanJunkWidget extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!XLCleanMasterApp.helper.isRegistered(this)) {
-            XLCleanMasterApp.helper.register(this);
+        if (!XLCleanMasterApp.eventBus.isRegistered(this)) {
+            XLCleanMasterApp.eventBus.register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        XLCleanMasterApp.helper.unregister(this);
+        XLCleanMasterApp.eventBus.unregister(this);
     }
 }

@@ -17,15 +17,16 @@ import com.valnolin.mobile.R;
 import app.core.common.util.AppUtils;
 
 /**
- * Overlay shown while the junk clean runs. maxSize is the count-down time in ms and count the
- * tick in ms, so maxSize / count ticks take totalJunk down by perItem each (message 0).
+ * Overlay shown while the junk clean runs. animDuration is the count-down time in ms and
+ * refreshInterval the tick in ms, so animDuration / refreshInterval ticks take totalJunk down by
+ * decreaseStep each (message 0).
  */
 public class CleanMobileJunkDoneView extends FrameLayout {
 
     public long totalJunk;
-    public long maxSize = 2000L;
-    public long count = 20L;
-    public long perItem;
+    public long animDuration = 2000L;
+    public long refreshInterval = 20L;
+    public long decreaseStep;
 
     public TextView tvJunkSize;
     public TextView tyType;
@@ -35,10 +36,10 @@ public class CleanMobileJunkDoneView extends FrameLayout {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what != 0) return;
-            totalJunk = Math.max(0L, totalJunk - perItem);
+            totalJunk = Math.max(0L, totalJunk - decreaseStep);
             AppUtils.setFileSizeText(totalJunk, tvJunkSize, tyType);
             if (totalJunk > 0L) {
-                sendEmptyMessageDelayed(0, count);
+                sendEmptyMessageDelayed(0, refreshInterval);
             }
         }
     };

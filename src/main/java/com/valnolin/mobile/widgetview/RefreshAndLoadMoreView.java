@@ -36,7 +36,7 @@ public class RefreshAndLoadMoreView extends LinearLayout implements AbsListView.
     public MyListView listView;
     public LinearLayout footerView;
     public boolean loading = false;//标识当前是否正在加载
-    public int firstVisibleItem;
+    public int visibleItemEnd;
     public int totalItemCount;
 
     public OnLoadMoreListener loadListener;
@@ -77,34 +77,34 @@ public class RefreshAndLoadMoreView extends LinearLayout implements AbsListView.
             }
         });
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(swipeRefreshLayout, layoutParams);
+        addView(swipeRefreshLayout, refreshParams);
 
         listView = new MyListView(context);
         listView.setVerticalScrollBarEnabled(false);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The list is the only child of the SwipeRefreshLayout, which needs that child to detect
         // the pull gesture.
-        swipeRefreshLayout.addView(listView, layoutParams2);
+        swipeRefreshLayout.addView(listView, listParams);
 
 
         footerView = new LinearLayout(context);
         footerView.setOrientation(HORIZONTAL);
         footerView.setGravity(Gravity.CENTER);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ProgressBar ldView = (ProgressBar) inflater.inflate(R.layout.custom_progressbar, null);
+        ProgressBar progressBar = (ProgressBar) inflater.inflate(R.layout.custom_progressbar, null);
         TextView tvText = new TextView(context);
         tvText.setText("加载中");
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        footerView.addView(ldView, layoutParams3);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        footerView.addView(progressBar, progressParams);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        footerView.addView(tvText, layoutParams4);
+        footerView.addView(tvText, textParams);
 
         // Adding the footer makes it a list row, so it is included in totalItemCount.
         listView.addFooterView(footerView);
@@ -139,10 +139,9 @@ public class RefreshAndLoadMoreView extends LinearLayout implements AbsListView.
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Stores the index one past the last visible row, not the first. With first=10 and
-        // visible=5 it holds 15, which equals totalItemCount once the footer row is on screen,
-        // since the footer counts in the total.
-        this.firstVisibleItem = firstVisibleItem + visibleItemCount;
+        // One past the last visible row. With first=10 and visible=5 it holds 15, which equals
+        // totalItemCount once the footer row is on screen, since the footer counts in the total.
+        this.visibleItemEnd = firstVisibleItem + visibleItemCount;
         this.totalItemCount = totalItemCount;
 
         if (scrollListener != null) {
@@ -158,7 +157,7 @@ public class RefreshAndLoadMoreView extends LinearLayout implements AbsListView.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads more only when the list has settled with its last row, the footer, visible, not on
         // every scroll frame.
-        if (totalItemCount == firstVisibleItem && scrollState == SCROLL_STATE_IDLE) {
+        if (totalItemCount == visibleItemEnd && scrollState == SCROLL_STATE_IDLE) {
             // The loading flag keeps a second request from starting while one runs. No new page is
             // requested once 50 or more rows are loaded.
             if (loadListener != null && !loading && totalItemCount < 50) {

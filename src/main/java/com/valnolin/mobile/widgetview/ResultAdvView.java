@@ -58,13 +58,11 @@ public class ResultAdvView extends RelativeLayout {
         this.setClickable(false);
         updateResultView();
         // Width handed to the ad loader, derived from the current screen width in pixels.
-        int dip20 = ActivityRecorder.getAdViewWidth(25.0F, 2,
+        int adWidth = ActivityRecorder.getAdViewWidth(25.0F, 2,
                 getResources().getDisplayMetrics().widthPixels);
         Context context = getContext();
-        RelativeLayout viewWrapper = container;
         AppUtils.initAdSdk(context);
-        ResultAdListenerImpl nativeAdListener = new ResultAdListenerImpl(this);
-        this.adLoader = new NativeAdLoader(context, viewWrapper, "946590929", dip20, nativeAdListener);
+        this.adLoader = new NativeAdLoader(context, container, "946590929", adWidth, new ResultAdListenerImpl(this));
     }
 
     /**

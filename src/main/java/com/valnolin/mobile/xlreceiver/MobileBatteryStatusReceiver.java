@@ -57,11 +57,10 @@ public class MobileBatteryStatusReceiver extends BroadcastReceiver {
                 }
                 if (showNotify) {
                     CleanMobileRamNotifyActivity.launch(3);
-                    long currentTimeMillis = System.currentTimeMillis();
                     // The launch time is saved as the start of the next interval, so later
                     // broadcasts at 20% or 10% stay silent until the interval passes.
                     PrefsStore.preferences.edit()
-                            .putLong("battery_notify_lower_time", currentTimeMillis).apply();
+                            .putLong("battery_notify_lower_time", System.currentTimeMillis()).apply();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("notify_type_new", "3");
                     UmengHelper.onEvent("show_clean_ram", map);

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** When the RAM-clean popup is due (issue 12): the rule at each interval, and who asks it. */
+/** When the RAM-clean popup is due: the rule at each interval, and who asks it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryScannerTest {
     private static final long MIN = 60_000L;
@@ -46,7 +46,7 @@ public class MemoryScannerTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putLong("time install app", now - 60 * MIN).commit();
         XLCleanMasterApp.listeners.clear();
-        MemoryScanner.openedDownload = null;
+        MemoryScanner.instance = null;
         scanner = MemoryScanner.getInstance();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }

@@ -32,10 +32,10 @@ public class ActivityStack implements RamNotifyStrategy {
     public CharSequence getTitle() {
         // Every "%s" is replaced; a pendingCount of exactly 1 gives "20%", any other count,
         // including 0, gives "10%".
-        String replace = activity.getString(R.string.power_lower)
+        String title = activity.getString(R.string.power_lower)
                 .replace("%s", MemoryScanner.getInstance().pendingCount == 1 ? "20%" : "10%");
-        SpannableString spannableString = new SpannableString(replace);
-        spannableString.setSpan(new ForegroundColorSpan(0xff333333), 0, replace.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableString = new SpannableString(title);
+        spannableString.setSpan(new ForegroundColorSpan(0xff333333), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -43,15 +43,15 @@ public class ActivityStack implements RamNotifyStrategy {
     public CharSequence getDescription() {
         String detail = activity.getString(R.string.power_lower_detail);
         String value = MemoryScanner.getInstance().pendingCount == 1 ? "35" : "25";
-        String replace = detail.replace("%s", value);
-        SpannableString spannableString = new SpannableString(replace);
+        String text = detail.replace("%s", value);
+        SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-11624200);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.33f);
         // Both spans cover the first occurrence of value, so "25" found at index i is styled from
         // i to i + 2.
-        int indexOf = replace.indexOf(value);
-        spannableString.setSpan(foregroundColorSpan, indexOf, indexOf + value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(relativeSizeSpan, indexOf, indexOf + value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = text.indexOf(value);
+        spannableString.setSpan(foregroundColorSpan, start, start + value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(relativeSizeSpan, start, start + value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

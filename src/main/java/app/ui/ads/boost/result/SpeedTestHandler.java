@@ -81,7 +81,7 @@ public class SpeedTestHandler implements AdManager.SpeedTestListener {
     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     .delay(500L, TimeUnit.MILLISECONDS)
     .compose(com.trello.rxlifecycle2.RxLifecycle.bind(io.reactivex.subjects.BehaviorSubject.create()))
-    .subscribe((io.reactivex.functions.Consumer<Integer>) ID -> activity.runOnUiThread(() -> {
+    .subscribe(ignored -> activity.runOnUiThread(() -> {
                 // Views are only touched on the UI thread, and each is checked for null first.
                 if  (activity.tv_downloadSpeed!= null) {
                     activity.tv_downloadSpeed.setText("" + AdManager.getInstance().getDownloadSpeed());

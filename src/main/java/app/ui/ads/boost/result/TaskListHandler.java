@@ -25,8 +25,8 @@ public class TaskListHandler implements TaskLoader.Callback {
         activity.loading = false;
         if (list != null) {
             // Sorted by title ignoring case, so "apps" and "Apps" sort together.
-            Collections.sort(list, (taskInfo, t1) ->
-                    taskInfo.getTitle().compareToIgnoreCase(t1.getTitle())
+            Collections.sort(list, (a, b) ->
+                    a.getTitle().compareToIgnoreCase(b.getTitle())
             );
             activity.taskList.clear();
             activity.taskList.addAll(list);

@@ -90,16 +90,16 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
     @BindView(R.id.icon_anmation_end)
     public ImageView icon_anmation_end;
 
-    public ArrayList<AppListGroupItem> noWeChatDialog = new ArrayList<AppListGroupItem>();
+    public ArrayList<AppListGroupItem> groupItems = new ArrayList<AppListGroupItem>();
 
     public long selectedSize;
     public long scannedTotal;
-    public Boolean totalSize = false;
-    public boolean scannedSize = false;
-    public String scanning;
-    public JunkListAdapter openedDownload;
+    public Boolean backEnabled = false;
+    public boolean cleanDone = false;
+    public String scanMode;
+    public JunkListAdapter adapter;
     public boolean enterFromOutside;
-    public AppConfig unbinder;
+    public AppConfig adLoader;
     /** True while the scan video ad is on screen. */
     public boolean adShowing = false;
 
@@ -108,16 +108,16 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_allatix);
         ButterKnife.bind(this);
-        scanning = getIntent().getStringExtra("key");
+        scanMode = getIntent().getStringExtra("key");
         enterFromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
         boolean autoEnter = getIntent().getBooleanExtra("auto_enter", false);
         // The scan ad is loaded only when the screen was not opened automatically. Otherwise
-        // unbinder stays null, which onDestroy checks.
+        // adLoader stays null, which onDestroy checks.
         if (!autoEnter) {
             AppUtils.initAdSdk(this);
             JunkScanAdListener listener = new JunkScanAdListener(this);
-            unbinder = new AppConfig(this, "JUNK_SCAN_AD_UNIT_ID", listener);
-            unbinder.load();
+            adLoader = new AppConfig(this, "JUNK_SCAN_AD_UNIT_ID", listener);
+            adLoader.load();
         }
         ll_anmation_scanjunk.setImageAssetsFolder("clean_scan/images");
         ll_anmation_scanjunk.setAnimation("clean_scan/clean_scan.json");
@@ -130,11 +130,11 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         }
         tvToolbar.setText(getString(Config.FUNCTION.JUNK_FILES.title));
 
-        openedDownload = new JunkListAdapter(this, noWeChatDialog,new JunkScanAdHandler(this));
-        mRecyclerView.setAdapter(openedDownload);
+        adapter = new JunkListAdapter(this, groupItems,new JunkScanAdHandler(this));
+        mRecyclerView.setAdapter(adapter);
         mRecyclerView.setDivider(null);
         //init
-        if (noWeChatDialog.size() == 0) {
+        if (groupItems.size() == 0) {
             AppUtils.setFileSizeText(0, mTvTotalCache, mTvType);
             mViewLoading.setVisibility(View.VISIBLE);
             mRotateloadingApks.start();
@@ -148,29 +148,29 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             } else {
                 // A scan starts unless the key is "clean_now". For "clean_now", the existing
                 // finished results are used below.
-                if (TextUtils.isEmpty(scanning) || (!TextUtils.isEmpty(scanning) && !scanning.equals("clean_now"))) {
+                if (TextUtils.isEmpty(scanMode) || (!TextUtils.isEmpty(scanMode) && !scanMode.equals("clean_now"))) {
                     ll_anmation_scanjunk.playAnimation();
                     CleanJunkManager.getInstance().startScan();
                 }
             }
         } else {
-            openedDownload.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
-        XLCleanMasterApp.helper.register(eventListener);
+        XLCleanMasterApp.eventBus.register(eventListener);
         CleanJunkManager junkManager = CleanJunkManager.getInstance();
         // For "clean_now" with a finished scan, all three groups are filled from the manager and
         // cleaning starts at once, with no user click.
-        if (!TextUtils.isEmpty(scanning) && scanning.equals("clean_now") && junkManager.state == CleanJunkState.SCAN_FINISHED) {
-            addCacheGroup(junkManager.totalCacheSize, junkManager.fileItems);
+        if (!TextUtils.isEmpty(scanMode) && scanMode.equals("clean_now") && junkManager.state == CleanJunkState.SCAN_FINISHED) {
+            addCacheGroup(junkManager.totalCacheSize, junkManager.cacheItems);
             addApkGroup(junkManager.apkSize, junkManager.apkItems);
-            addDownloadGroup(junkManager.scannedSize, junkManager.items);
+            addDownloadGroup(junkManager.downloadSize, junkManager.downloadItems);
             clickClean();
-        } else if (!TextUtils.isEmpty(scanning) && scanning.equals("scan_clean")) {
+        } else if (!TextUtils.isEmpty(scanMode) && scanMode.equals("scan_clean")) {
             ll_anmation_scanjunk.playAnimation();
             // During a running scan, only the groups the manager already holds are shown. Later
             // groups come in through eventListener.
             if (junkManager.state == CleanJunkState.SCANNING) {
-                List<AdInfo> fileItems = junkManager.fileItems;
+                List<AdInfo> fileItems = junkManager.cacheItems;
                 if (fileItems != null) {
                     addCacheGroup(junkManager.totalCacheSize, fileItems);
                     scannedTotal += junkManager.totalCacheSize;
@@ -185,11 +185,11 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             }
         } else {
             if (junkManager.state == CleanJunkState.SCAN_FINISHED) {
-                addCacheGroup(junkManager.totalCacheSize, junkManager.fileItems);
+                addCacheGroup(junkManager.totalCacheSize, junkManager.cacheItems);
                 addApkGroup(junkManager.apkSize, junkManager.apkItems);
-                addDownloadGroup(junkManager.scannedSize, junkManager.items);
+                addDownloadGroup(junkManager.downloadSize, junkManager.downloadItems);
             } else if (junkManager.state == CleanJunkState.SCANNING) {
-                List<AdInfo> fileItems = junkManager.fileItems;
+                List<AdInfo> fileItems = junkManager.cacheItems;
                 if (fileItems != null) {
                     addCacheGroup(junkManager.totalCacheSize, fileItems);
                     scannedTotal += junkManager.totalCacheSize;
@@ -211,7 +211,7 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
     public class EventListener {
         public void onEventMainThread(TimedName event) {
             if (event == null) return;
-            scannedTotal += event.time;
+            scannedTotal += event.size;
         }
 
         public void onEventMainThread(NamedCountEvent event) {
@@ -231,28 +231,28 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
 
         public void onEventMainThread(TimedScanBatch batch) {
             if (batch == null) return;
-            showCacheGroup(ScanAllaTixActivity.this, batch.timestamp, batch.items);
+            showCacheGroup(ScanAllaTixActivity.this, batch.totalSize, batch.items);
         }
 
         public void onEventMainThread(TimedEntryList batch) {
             if (batch == null) return;
-            showApkGroup(ScanAllaTixActivity.this, batch.timestamp, batch.entries);
+            showApkGroup(ScanAllaTixActivity.this, batch.totalSize, batch.entries);
         }
 
         // The download batch is the last group to arrive. In "scan_clean" mode it goes straight on
         // to cleaning.
         public void onEventMainThread(TimedEntryBatch batch) {
             if (batch == null) return;
-            showDownloadGroup(ScanAllaTixActivity.this, batch.timestamp, batch.entries);
-            if (!TextUtils.isEmpty(scanning) && scanning.equals("scan_clean")) {
+            showDownloadGroup(ScanAllaTixActivity.this, batch.totalSize, batch.entries);
+            if (!TextUtils.isEmpty(scanMode) && scanMode.equals("scan_clean")) {
                 clickClean();
             }
         }
 
         public void onEventMainThread(StopListener stop) {
             if (stop == null) return;
-            // A stop event leads to the result screen only when scannedSize is true.
-            if (scannedSize) {
+            // A stop event leads to the result screen only when cleanDone is true.
+            if (cleanDone) {
                 openResultScreen(Config.FUNCTION.JUNK_FILES);
                 finish();
             }
@@ -264,9 +264,9 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         super.onDestroy();
         // This pairs with the register call in onCreate, so no more events reach a destroyed
         // screen.
-        XLCleanMasterApp.helper.unregister(eventListener);
-        if (unbinder != null) {
-            unbinder.destroy();
+        XLCleanMasterApp.eventBus.unregister(eventListener);
+        if (adLoader != null) {
+            adLoader.destroy();
         }
         XLCleanMasterApp.screenStateListeners.remove(this);
     }
@@ -282,38 +282,38 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         context.startActivity(intent);
     }
 
-    public static void showDownloadGroup(ScanAllaTixActivity a, long time, List<AdInfo> its) {
-        a.addDownloadGroup(time, its);
+    public static void showDownloadGroup(ScanAllaTixActivity activity, long size, List<AdInfo> items) {
+        activity.addDownloadGroup(size, items);
     }
 
-    public static void showCacheGroup(ScanAllaTixActivity a, long time, List<AdInfo> its) {
-        a.addCacheGroup(time, its);
+    public static void showCacheGroup(ScanAllaTixActivity activity, long size, List<AdInfo> items) {
+        activity.addCacheGroup(size, items);
     }
 
-    public static void showApkGroup(ScanAllaTixActivity a, long time, List<AdInfo> entries) {
-        a.addApkGroup(time, entries);
+    public static void showApkGroup(ScanAllaTixActivity activity, long size, List<AdInfo> entries) {
+        activity.addApkGroup(size, entries);
     }
 
     /**
      * This is the final step of filling the list. It stops the last spinner, recomputes the
-     * selected size and enables the back key through totalSize.
+     * selected size and enables the back key through backEnabled.
      */
-    public final void addDownloadGroup(long time, List<AdInfo> entries) {
+    public final void addDownloadGroup(long size, List<AdInfo> entries) {
         if (entries != null) {
             AppListGroupItem item = new AppListGroupItem();
             item.groupName = getString(R.string.downloader_files);
             item.checked = false;
             item.count = 0;
-            item.timestamp = time;
+            item.totalSize = size;
             item.items = entries;
-            noWeChatDialog.add(item);
+            groupItems.add(item);
         }
         mRotateloadingDownloadFiles.stop();
         updateSelectedSize();
 
         // Each group's expansion is flipped: expanded groups collapse and collapsed ones expand.
-        if (noWeChatDialog.size() != 0) {
-            for (int i = 0; i < noWeChatDialog.size(); i++) {
+        if (groupItems.size() != 0) {
+            for (int i = 0; i < groupItems.size(); i++) {
                 if (mRecyclerView.isGroupExpanded(i)) {
                     mRecyclerView.collapseGroupAnimated(i);
                 } else {
@@ -324,7 +324,7 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             YoYo.with(Techniques.FadeInUp).duration(1000).playOn(mRecyclerView);
             mTvNoJunk.setVisibility(View.GONE);
             mBtnCleanUp.setVisibility(View.VISIBLE);
-            openedDownload.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else {
             mRecyclerView.setVisibility(View.GONE);
             mBtnCleanUp.setVisibility(View.GONE);
@@ -336,51 +336,51 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
         mViewLoading.setVisibility(View.GONE);
         YoYo.with(Techniques.FadeIn).duration(1000).playOn(mTvTotalCache);
         YoYo.with(Techniques.FadeIn).duration(1000).playOn(mTvType);
-        totalSize = true;
+        backEnabled = true;
     }
 
-    public final void addCacheGroup(long time, List<AdInfo> entries) {
-        // The long is shown as the total size and also stored as the group's timestamp.
-        AppUtils.setFileSizeText(time, mTvTotalCache, mTvType);
+    public final void addCacheGroup(long size, List<AdInfo> entries) {
+        // The long is shown as the total size and also stored as the group's total size.
+        AppUtils.setFileSizeText(size, mTvTotalCache, mTvType);
         if (entries != null) {
             AppListGroupItem item = new AppListGroupItem();
             item.groupName = getString(R.string.system_cache);
-            item.timestamp = time;
+            item.totalSize = size;
             // Cache and APK groups start checked, while the download group starts unchecked.
             item.checked = true;
             item.count = 1;
             item.items = entries;
-            noWeChatDialog.add(item);
+            groupItems.add(item);
         }
         mRotateloadingCache.stop();
     }
 
-    public final void addApkGroup(long time, List<AdInfo> entries) {
+    public final void addApkGroup(long size, List<AdInfo> entries) {
         if (entries != null) {
             AppListGroupItem item = new AppListGroupItem();
             item.groupName = getString(R.string.obsolete_apk);
             item.checked = true;
             item.count = 0;
-            item.timestamp = time;
+            item.totalSize = size;
             item.items = entries;
-            noWeChatDialog.add(item);
+            groupItems.add(item);
         }
         mRotateloadingApks.stop();
     }
 
     /**
-     * Sums expiry over items with clickable set, across every group. For example, clickable items
+     * Sums size over items that are checked, across every group. For example, checked items
      * of 1024 and 2048 plus an unclickable one of 512 give 3072.
      */
     public final void updateSelectedSize() {
         selectedSize = 0;
         //遍历每个GroupItem
-        for (AppListGroupItem groupItem : noWeChatDialog) {
+        for (AppListGroupItem groupItem : groupItems) {
             //遍历GroupItem下的item，所以state为true的items
             for (AdInfo item : groupItem.items) {
-                if (item.clickable) {
+                if (item.checked) {
                     //计算state为true的size之和
-                    selectedSize += item.expiry;
+                    selectedSize += item.size;
                 }
             }
         }
@@ -388,38 +388,38 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
     }
 
     /**
-     * Cleans every item with clickable set. If none are set, it only shows a toast and cleaning
+     * Cleans every item that are checked. If none are set, it only shows a toast and cleaning
      * state is left unchanged.
      */
     @OnClick(R.id.btnCleanUp)
     public void clickClean() {
-        List<AdInfo> its = new ArrayList<AdInfo>();
+        List<AdInfo> selectedItems = new ArrayList<AdInfo>();
         //遍历每个GroupItem
-        for (AppListGroupItem groupItem : noWeChatDialog) {
+        for (AppListGroupItem groupItem : groupItems) {
             //遍历GroupItem下的item，所以state为true的items
             for (AdInfo item : groupItem.items) {
-                if (item.clickable) {
-                    its.add(item);
+                if (item.checked) {
+                    selectedItems.add(item);
                 }
             }
         }
-        if (!its.isEmpty()) {
+        if (!selectedItems.isEmpty()) {
             // This turns off the back key while the clean animation plays. Only addDownloadGroup
             // sets it back to true.
-            totalSize = false;
+            backEnabled = false;
             ActivityStack listener = new ActivityStack(this);
             mCleanJunkDoneView.setVisibility(View.VISIBLE);
-            for (AdInfo entry : its) {
+            for (AdInfo entry : selectedItems) {
                 // This adds to whatever totalJunk already holds on the view, so a second pass over
                 // the same view counts those sizes again.
-                mCleanJunkDoneView.totalJunk += entry.expiry;
+                mCleanJunkDoneView.totalJunk += entry.size;
             }
-            // Integer division. For example, maxSize 1000 and count 10 give perTime 100, and then
-            // a totalJunk of 5000 gives perItem 50.
-            long perTime = mCleanJunkDoneView.maxSize / mCleanJunkDoneView.count;
+            // Integer division. For example, animDuration 1000 and refreshInterval 10 give perTime 100,
+            // and then a totalJunk of 5000 gives decreaseStep 50.
+            long perTime = mCleanJunkDoneView.animDuration / mCleanJunkDoneView.refreshInterval;
             //平均一个item所占size
             long totalJunk = mCleanJunkDoneView.totalJunk;
-            mCleanJunkDoneView.perItem = totalJunk / perTime;
+            mCleanJunkDoneView.decreaseStep = totalJunk / perTime;
             AppUtils.setFileSizeText(totalJunk, mCleanJunkDoneView.tvJunkSize, mCleanJunkDoneView.tyType);
             mCleanJunkDoneView.handler.sendEmptyMessageDelayed(0, 100);
             mCleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
             if (state != CleanJunkState.CLEANING && state != CleanJunkState.SCANNING) {
                 // The batch must be set before the message is sent, because the handler works on
                 // pendingItems when it gets message 0.
-                junkManager.cacheCleaner.cacheItems = its;
+                junkManager.cacheCleaner.cacheItems = selectedItems;
                 // The thread is started, and the handler built from its looper, only on the first
                 // clean. Later cleans reuse both.
                 if (!junkManager.cleanThread.isAlive()) {
@@ -474,7 +474,7 @@ public class ScanAllaTixActivity extends BaseMvcActivity implements XLCleanMaste
     public void onBackPressed() {
         // Back does nothing until the download group has been added, and it never works for a
         // session entered from outside.
-        if (totalSize) {
+        if (backEnabled) {
             if (!enterFromOutside) {
                 ListenerRegistry.getInstance().notifyListeners(new ConnectEvent());
                 ListenerRegistry.getInstance().notifyListeners(new BoostExitEvent());

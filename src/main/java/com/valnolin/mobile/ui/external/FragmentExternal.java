@@ -349,7 +349,7 @@ public class FragmentExternal extends BaseMvcFragment {
     public void onDestroy() {
         super.onDestroy();
         // The widget's scan listener is removed from the app-wide instance.
-        XLCleanMasterApp.helper.unregister(cleanJunkWidget);
+        XLCleanMasterApp.eventBus.unregister(cleanJunkWidget);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

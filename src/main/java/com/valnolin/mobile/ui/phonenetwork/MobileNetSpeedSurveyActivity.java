@@ -3,7 +3,6 @@ package com.valnolin.mobile.ui.phonenetwork;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,7 +38,6 @@ import app.core.common.util.AppUtils;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -98,7 +96,7 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     lott_speed.setImageAssetsFolder("wifi_cesu_zhizhen/images");
     lott_speed.setAnimation("wifi_cesu_zhizhen/wifi_cesu_zhizhen.json");
 
-    int bannerWidth = ActivityRecorder.getAdViewWidth(40.0F, TypedValue.COMPLEX_UNIT_SP,
+    int bannerWidth = ActivityRecorder.getAdViewWidth(40.0F, 2,
         getResources().getDisplayMetrics().widthPixels);
 
     FunctionFlow bannerAdLoader = FunctionFlow.getInstance();
@@ -119,30 +117,30 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
         adManager.uploadSpeeds = new ArrayList<>();
         // Testers are created once and then reused. onDestroy nulls them, so the next instance of
         // this screen builds new ones.
-        if (adManager.primarySettings == null) {
-          adManager.primarySettings = new SpeedTester(context, new SpeedTestConfig(),
+        if (adManager.downloadTester == null) {
+          adManager.downloadTester = new SpeedTester(context, new SpeedTestConfig(),
               adManager.progressListener);
         }
-        if (adManager.secondarySettings == null) {
-          adManager.secondarySettings = new SpeedTester(context, new SpeedTestConfig(),
+        if (adManager.uploadTester == null) {
+          adManager.uploadTester = new SpeedTester(context, new SpeedTestConfig(),
               adManager.progressListener);
         }
-        SpeedTester primary = adManager.primarySettings;
+        SpeedTester primary = adManager.downloadTester;
         // Duration and interval are set again on every run, including on reused testers.
         primary.durationMillis = 1000L;
         primary.intervalMillis = 100L;
-        SpeedTester secondary = adManager.secondarySettings;
+        SpeedTester secondary = adManager.uploadTester;
         secondary.durationMillis = 1000L;
         secondary.intervalMillis = 100L;
         adManager.startPing();
-        // 10000 ms after the start, on the main thread, handleResult ends a run still going.
+        // 10000 ms after the start, on the main thread, onTimeout ends a run still going.
         timeoutDisposable = Single.create(ImmediateSuccessEmitter.INSTANCE)
             .subscribeOn(Schedulers.io())
             .delay(10000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycle.bind(BehaviorSubject.create()))
-            .subscribe((Consumer<Integer>) result -> {
-              adManager.handleResult(result);
+            .subscribe(result -> {
+              adManager.onTimeout(result);
             });
       }
       bt_start.setVisibility(View.INVISIBLE);
@@ -175,8 +173,8 @@ public class MobileNetSpeedSurveyActivity extends BaseMvcActivity {
     }
     AdManager adManager = AdManager.getInstance();
     adManager.release();
-    adManager.primarySettings = null;
-    adManager.secondarySettings = null;
+    adManager.downloadTester = null;
+    adManager.uploadTester = null;
     AdManager.instance = null;
   }
 }

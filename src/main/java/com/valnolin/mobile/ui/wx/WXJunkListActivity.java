@@ -124,7 +124,7 @@ public class WXJunkListActivity extends BaseMvcActivity {
                     break;
                 case 2:
                     filePathEntities = WeChatCacheScanner.getInstance().videoFiles;
-                    WeChatCacheScanner.getInstance().fileMap =
+                    WeChatCacheScanner.getInstance().videoFileMap =
                             buildSelectionMap(filePathEntities);
                     break;
             }

@@ -425,7 +425,7 @@ public class WXScanActivity extends BaseMvcActivity implements Listener<Object> 
             new HashMap<>();
             new HashMap<>();
             scanner.cacheFileMap = new HashMap<>();
-            scanner.fileMap = new HashMap<>();
+            scanner.videoFileMap = new HashMap<>();
             scanner.videoImageFileMap = new HashMap<>();
             scanner.downloadFileMap = new HashMap<>();
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.core.common.junk.MemoryScanner;
 
-/** The out-of-app popup: its three types, their actions and the close rate (issue 12). */
+/** The out-of-app popup: its three types, their actions and the close rate. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanMobileRamNotifyActivityTest {
 
@@ -38,7 +38,7 @@ public class CleanMobileRamNotifyActivityTest {
     public void setUp() {
         XLCleanMasterApp.setInstance((XLCleanMasterApp) app);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        MemoryScanner.openedDownload = null;
+        MemoryScanner.instance = null;
     }
 
     @After

@@ -40,7 +40,7 @@ import ads.model.AdInfo;
 import app.clean.timer.CleanJunkManager;
 import app.clean.timer.CleanTimeStore;
 
-/** Junk files (issue 9): scan, list, choose, clean, result. */
+/** Junk files: scan, list, choose, clean, result. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
 public class ScanAllaTixActivityTest {
@@ -90,7 +90,7 @@ public class ScanAllaTixActivityTest {
         Intent intent = new Intent(app, ScanAllaTixActivity.class).putExtra("key", key);
         controller = Robolectric.buildActivity(ScanAllaTixActivity.class, intent).setup();
         ScanAllaTixActivity activity = controller.get();
-        await(() -> activity.noWeChatDialog.size() == 3);
+        await(() -> activity.groupItems.size() == 3);
         return activity;
     }
 
@@ -98,16 +98,16 @@ public class ScanAllaTixActivityTest {
     public void scanListsTheApkAndTheDownloadWithTheirSizes() throws Exception {
         ScanAllaTixActivity activity = scanned("");
 
-        AppListGroupItem apks = activity.noWeChatDialog.get(1);
-        AppListGroupItem downloads = activity.noWeChatDialog.get(2);
+        AppListGroupItem apks = activity.groupItems.get(1);
+        AppListGroupItem downloads = activity.groupItems.get(2);
         assertEquals(app.getString(com.valnolin.mobile.R.string.obsolete_apk), apks.groupName);
-        assertEquals(1000, apks.timestamp);
+        assertEquals(1000, apks.totalSize);
         assertEquals(1, apks.items.size());
         assertEquals(apk.getPath(), apks.items.get(0).url);
         assertEquals(app.getString(com.valnolin.mobile.R.string.downloader_files), downloads.groupName);
-        assertEquals(2000, downloads.timestamp);
+        assertEquals(2000, downloads.totalSize);
         assertEquals(download.getPath(), downloads.items.get(0).url);
-        assertFalse("downloads start unchecked", downloads.items.get(0).clickable);
+        assertFalse("downloads start unchecked", downloads.items.get(0).checked);
         // the list shows the children of every group, and the button is offered
         assertEquals(1, activity.mRecyclerView.getExpandableListAdapter().getChildrenCount(2));
         assertTrue(activity.mRecyclerView.isGroupExpanded(1));
@@ -125,8 +125,8 @@ public class ScanAllaTixActivityTest {
                 new Intent(app, ScanAllaTixActivity.class).putExtra("key", "")).setup();
         ScanAllaTixActivity again = controller.get();
 
-        assertEquals(3, again.noWeChatDialog.size());
-        assertEquals("the old result, not a new scan", 1000, again.noWeChatDialog.get(1).timestamp);
+        assertEquals(3, again.groupItems.size());
+        assertEquals("the old result, not a new scan", 1000, again.groupItems.get(1).totalSize);
         assertEquals(View.VISIBLE, again.icon_anmation_end.getVisibility());
         assertEquals(CleanJunkState.SCAN_FINISHED, CleanJunkManager.getInstance().state);
     }
@@ -141,8 +141,8 @@ public class ScanAllaTixActivityTest {
         View box = header.findViewById(com.valnolin.mobile.R.id.ckHeader);
         box.performClick();
 
-        AdInfo item = activity.noWeChatDialog.get(2).items.get(0);
-        assertTrue(item.clickable);
+        AdInfo item = activity.groupItems.get(2).items.get(0);
+        assertTrue(item.checked);
         assertEquals(before + 2000, activity.selectedSize);
     }
 

@@ -62,7 +62,7 @@ public class ExternalActivityTest {
         assertEquals("当前电量30%", page.tvStatus.getText().toString());
         assertEquals(View.GONE, page.progressLayout.getVisibility());
 
-        XLCleanMasterApp.helper.post(new TimedEntryBatch(0L, null));
+        XLCleanMasterApp.eventBus.post(new TimedEntryBatch(0L, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CleanJunkWidget.ScanState.SCAN_FINISHED, page.cleanJunkWidget.scanState);
 

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Phone boost, CPU cooler and power saving, and the ignore list they share (issue 8). */
+/** Phone boost, CPU cooler and power saving, and the ignore list they share. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = PhoneBoostActivityTest.KillRecorder.class)
 public class PhoneBoostActivityTest {

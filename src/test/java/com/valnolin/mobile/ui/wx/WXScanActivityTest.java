@@ -53,7 +53,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** WeChat clean (issue 10): scan, categories, list screens, clean, unlock page, not-installed dialog. */
+/** WeChat clean: scan, categories, list screens, clean, unlock page, not-installed dialog. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
 public class WXScanActivityTest {

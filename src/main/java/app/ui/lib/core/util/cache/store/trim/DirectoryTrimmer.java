@@ -29,8 +29,8 @@ public class DirectoryTrimmer extends TrimTask {
       // Entries past the first keep in sorted order are kept; the rest are deleted. With 5 entries
       // and keep 2, the first 3 are deleted.
       if (files != null && files.size() > context.keep) {
-        for (File value : files.subList(0, files.size() - context.keep)) {
-          String path = value.getAbsolutePath();
+        for (File entry : files.subList(0, files.size() - context.keep)) {
+          String path = entry.getAbsolutePath();
           boolean result;
           try {
             // If acquire returns null, the entry is left in place but still reported as true.
@@ -55,7 +55,7 @@ public class DirectoryTrimmer extends TrimTask {
           }
           TrimListener listener = context.listener;
           if (listener != null) {
-            listener.onTrimmed(value.getName(), result);
+            listener.onTrimmed(entry.getName(), result);
           }
         }
       }

@@ -17,6 +17,6 @@ public class TrimContext {
   public static final class AppConfig {
     public int          keep;
     public TrimListener listener;
-    public TrimTask     task = TrimTask.unbinder;
+    public TrimTask     task = TrimTask.NOOP;
   }
 }

@@ -7,8 +7,8 @@ public interface TrimListener {
 
   /**
    * This callback is invoked once the trimmer attempts to delete a file.
-   * @param path name of the file that it tried to delete.
+   * @param name name of the file that it tried to delete.
    * @param isTrimmed false if an error occurred while locking, otherwise true.
    */
-  void onTrimmed(String path, boolean isTrimmed);
+  void onTrimmed(String name, boolean isTrimmed);
 }

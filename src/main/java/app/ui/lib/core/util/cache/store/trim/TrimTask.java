@@ -9,7 +9,7 @@ import java.util.List;
 public abstract class TrimTask {
 
   /** Task that does nothing. */
-  public static final TrimTask unbinder = new NoopTrimTask();
+  public static final TrimTask NOOP = new NoopTrimTask();
 
   /** Task that trims the oldest entries of each named directory. */
   public static final TrimTask DIRECTORY_TRIMMER = new DirectoryTrimmer();

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The cache trimmer (issue 9): keeps the newest entries of each named folder. */
+/** The cache trimmer: keeps the newest entries of each named folder. */
 public class DirectoryTrimmerTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
