@@ -197,7 +197,7 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
             return false;
         });
         // Selecting the item goes through the listener above, so startup shows the home page,
-        // applies the dark status bar and sends HomeTabSelectedEvent.
+        // applies the dark status bar and sends ResultEvent.
         mBottomNavigationView.setSelectedItemId(R.id.navigation_home);
 
         // Get the intent that launched this activity to process potential requests (e.g., background flag)
@@ -214,7 +214,7 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
         handleIntentExtras();
 
         // Undone in onDestroy, together with the registry listener and the network receiver.
-        XLCleanMasterApp.instance.addListener((XLCleanMasterApp.CleanMasterListener) this);
+        XLCleanMasterApp.instance.addListener(this);
     }
 
     /**
@@ -276,7 +276,7 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return MobileWidgetProvider.requestPinWidget(NullActivity.class);
         } else {
             return false;
@@ -333,8 +333,7 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
             // screen is closed.
             shouldAutoScan = true;
 
-            boolean isAlive = WallPaperUtils.isServiceAlive(this);
-            if (!isAlive) {
+            if (!WallPaperUtils.isServiceAlive(this)) {
                 // Wallpaper setting did not enable successfully
                 UmengHelper.onEvent("wallpaper_setting_back", null);
             }
@@ -343,8 +342,7 @@ public class MainActivity extends BaseMvcActivity implements Listener<Object>, X
         if (!ChannelInfo.isLimitedChannel()) {
             if (needWallpaperSetting && !openedFromIntent) {
                 // Check if wallpaper service running from another process.
-                boolean isAlive = WallPaperUtils.isServiceAlive(this);
-                if (!isAlive) {
+                if (!WallPaperUtils.isServiceAlive(this)) {
                     MemoryScanner.getInstance().saveDelayTime(true);
                     WallPaperUtils.gotoSetWallPaper(this);
                     // The field is static, so the wallpaper setting is offered at most once per

@@ -1,7 +1,6 @@
 package com.valnolin.mobile.ui.start;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -114,8 +113,7 @@ public class StartPageActivity extends BaseMvcActivity implements TTSplashAdList
         pendingActions.clear();
         pendingActions.add(task);
         if (ChannelInfo.isPrivacyChannel()) {
-            final SharedPreferences pref = PrefsStore.preferences;
-            boolean agreed = pref.getBoolean("agree_privacy", false);
+            boolean agreed = PrefsStore.preferences.getBoolean("agree_privacy", false);
             if (!agreed) {
                 PermissionCallableBinder callback = new PermissionCallableBinder(this, task);
                 AskPermissionBinder host = new AskPermissionBinder(this);

@@ -1,6 +1,5 @@
 package com.valnolin.mobile.ui.main.home;
 
-import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,6 +14,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -568,18 +568,18 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             // least three attached children.
             if (position != 0 && position != 1) {
                 // 计算第一个条目标题的位置
-                TextView description = rcvHorizontal.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title);
-                Rect descriptionRect = new Rect();
-                int[] descriptionLocation = new int[2];
-                description.getLocationOnScreen(descriptionLocation);
-                descriptionRect.top = descriptionLocation[1];
+                TextView firstTitle = rcvHorizontal.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title);
+                Rect firstTitleRect = new Rect();
+                int[] firstTitleLocation = new int[2];
+                firstTitle.getLocationOnScreen(firstTitleLocation);
+                firstTitleRect.top = firstTitleLocation[1];
 
                 TextView description_three = rcvHorizontal.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_description);
                 Rect descriptionRectThree = new Rect();
                 int[] descriptionLocationThree = new int[2];
                 description_three.getLocationOnScreen(descriptionLocationThree);
                 descriptionRectThree.top = descriptionLocationThree[1];
-                fillRelative.setMargins(tv_titleRect.left, (descriptionRectThree.top - descriptionRect.top) + 30, tv_titleRect.right, 0);
+                fillRelative.setMargins(tv_titleRect.left, (descriptionRectThree.top - firstTitleRect.top) + 30, tv_titleRect.right, 0);
             } else {
                 fillRelative.setMargins(tv_titleRect.left, 100, tv_titleRect.right, 0);
             }
@@ -592,22 +592,21 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
     @Override
     public void onFunctionClick(Config.FUNCTION func) {
         navigateToFunction(func);
-        // Analytics names follow the enum's ordinal, 0 to 4. Reordering FUNCTION changes which
-        // event is sent, and ordinals above 4 send none.
-        switch (func.ordinal()) {
-            case 0:
+        // Functions after WIFI_SPEED send no event.
+        switch (func) {
+            case JUNK_FILES:
                 AnalyticsTracker.onEvent("click_clean_home", null);
                 break;
-            case 1:
+            case CPU_COOLER:
                 AnalyticsTracker.onEvent("click_cool_home", null);
                 break;
-            case 2:
+            case PHONE_BOOST:
                 AnalyticsTracker.onEvent("click_boost_home", null);
                 break;
-            case 3:
+            case POWER_SAVING:
                 AnalyticsTracker.onEvent("click_battery_home", null);
                 break;
-            case 4:
+            case WIFI_SPEED:
                 AnalyticsTracker.onEvent("click_wifi_home", null);
                 break;
         }
@@ -626,26 +625,24 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             updateBoostState();
         } else if (event instanceof BooleanEvent) {
             BooleanEvent booleanEvent = (BooleanEvent) event;
-            String title = booleanEvent.text;
+            String ssid = booleanEvent.text;
             if (booleanEvent.flag) {
                 // getSSID returns "<unknown ssid>" when no network name is available, so such
                 // updates are ignored.
-                if (title.contains("unknown")) return;
+                if (ssid.contains("unknown")) return;
                 // getSSID wraps UTF-8 names in double quotes; they are stripped for display.
-                String titles = title.replace("\"", "");
-                wifiName.setText(titles);
+                wifiName.setText(ssid.replace("\"", ""));
                 wifiState.setText(getString(R.string.tv_wifi_is_connected));
                 WifiInfo info = wifiManager.getConnectionInfo();
                 // The signal level as a percentage of full strength.
                 wifiSignalState.setText(WifiManager.calculateSignalLevel(info.getRssi(), 101) + "%");
                 updateBoostState();
                 new Handler().postDelayed(this::highlightFunction, 1000);
-                int num = info.getRssi();
                 // With 4 levels the result is 0 to 3, which picks icons xh0 to xh3.
-                int level = WifiManager.calculateSignalLevel(num, 4);
+                int level = WifiManager.calculateSignalLevel(info.getRssi(), 4);
                 setSignalIcon(level, img_signal);
             } else {
-                if (title.contains("unknown")) return;
+                if (ssid.contains("unknown")) return;
                 wifiName.setText(getString(R.string.tv_wifi_is_open));
                 wifiState.setText(getString(R.string.tv_wifi_not_connected));
                 wifiSignalState.setText("0");
@@ -696,8 +693,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
             // The BSSID is null when not associated, so the icon only changes while connected. The
             // WifiInfoEvent is sent either way.
             if (wifiInfo.getBSSID() != null) {
-                int num = wifiInfo.getRssi();
-                int level = WifiManager.calculateSignalLevel(num, 4);
+                int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 4);
                 setSignalIcon(level, img_signal);
             }
 
@@ -718,7 +714,7 @@ public class FragmentMain extends BaseMvcFragment implements XLUserFunctionAdapt
                     //开启动画
                     boostAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.scale);
                     // Repeats until cancelled in onDestroy or cleared on the button.
-                    boostAnimation.setRepeatCount(ValueAnimator.INFINITE);
+                    boostAnimation.setRepeatCount(Animation.INFINITE);
                     bt_boost.clearAnimation();
                     bt_boost.startAnimation(boostAnimation);
 

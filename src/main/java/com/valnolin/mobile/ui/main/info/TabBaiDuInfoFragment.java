@@ -34,7 +34,7 @@ public class TabBaiDuInfoFragment extends BaseFragment {
     public CpuAdView adView;
 
     public String sid = "f4ce1ff0";
-    public int channel = 1022;
+    public int channel = BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue();
 
     @BindView(R.id.info_tab_container)
     public RelativeLayout mContainer;
@@ -129,7 +129,7 @@ public class TabBaiDuInfoFragment extends BaseFragment {
                         HashMap<String, Object> map = new HashMap<>();
                         // If s is not numeric, parsing throws and the catch drops the event
                         // silently.
-                        map.put("number", Integer.valueOf(s).intValue());
+                        map.put("number", Integer.valueOf(s));
                         UmengHelper.onEvent("baidu_info_loaded_locker", map);
                     } catch(Exception ex){
                     }
@@ -137,7 +137,7 @@ public class TabBaiDuInfoFragment extends BaseFragment {
                 else {
                     try {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("number", Integer.valueOf(s).intValue());
+                        map.put("number", Integer.valueOf(s));
                         UmengHelper.onEvent("baidu_info_loaded_home", map);
                     } catch(Exception ex){
                     }

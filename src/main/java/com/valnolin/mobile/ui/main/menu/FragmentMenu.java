@@ -130,11 +130,11 @@ public class FragmentMenu extends BaseMvcFragment {
             tvVersion.setText("V" + versionName);
 
             // 初始化使用天数信息
-            long cTime = System.currentTimeMillis();
-            long pTime = PrefsStore.getTimeInstallApp();
+            long now = System.currentTimeMillis();
+            long installTime = PrefsStore.getTimeInstallApp();
             // Whole days since first launch, truncated: 86,400,000 ms per day, so 36 hours gives
             // 1.
-            int days = (int) ((cTime - pTime) / (1000 * 60 * 60 * 24));
+            int days = (int) ((now - installTime) / (1000 * 60 * 60 * 24));
             // A first-day user sees 1 rather than 0.
             days = days == 0 ? 1 : days;
             tvPersionalHeader.setText(getString(R.string.has_protected_your_phone, getString(R.string.app_name), String.valueOf(days)));

@@ -1,7 +1,6 @@
 package com.valnolin.mobile.ui.main.wifi;
 
 import io.reactivex.subjects.BehaviorSubject;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 
@@ -117,8 +116,8 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
     @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_home_wifi, container, false);
-        ButterKnife.bind(this, inflate);
+        View root = inflater.inflate(R.layout.fragment_home_wifi, container, false);
+        ButterKnife.bind(this, root);
 
         ListenerRegistry registry = ListenerRegistry.getInstance();
         // onCreateView runs again whenever the view is recreated on the same instance. This check
@@ -132,7 +131,6 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
         // A static field shared across the app, pointed at this fragment's activity. The system
         // services below are fetched from it.
         AppKillCountRunnable.currentActivity = getActivity();
-        ConnectivityManager systemService;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connector.connectivityService = (ConnectivityManager) AppKillCountRunnable.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
@@ -230,7 +228,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
         WiFiManager.wifiStateListener = this;
         WiFiManager.wifiConnectListener = this;
 
-        return inflate;
+        return root;
     }
 
     @Override
@@ -344,17 +342,17 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
     }
 
     @Override
-    public void onFileStart(String result) {
-        // result is treated like an SSID here, and an "unknown" placeholder is ignored as in
+    public void onFileStart(String ssid) {
+        // An "unknown" placeholder is ignored, as in
         // onWifiConnected. The broadcast carries false, whereas onWifiConnected sends true.
-        if (!result.contains("unknown")) {
+        if (!ssid.contains("unknown")) {
             refreshWifiState();
-            ListenerRegistry.getInstance().notifyListeners(new BooleanEvent(result, false));
+            ListenerRegistry.getInstance().notifyListeners(new BooleanEvent(ssid, false));
         }
     }
 
     @Override
-    public void onFileComplete(String bleAddress) {
+    public void onFileComplete(String filePath) {
     }
 
     @Override
@@ -428,25 +426,25 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                     filteredList.add(entry.getValue());
                 }
 
-                List<ScanResult> sortBeforeList = new ArrayList<>();
-                List<ScanResult> sortAfterList = new ArrayList<>();
+                List<ScanResult> securedUnsavedList = new ArrayList<>();
+                List<ScanResult> savedOrOpenList = new ArrayList<>();
                 for (int i = 0; i < filteredList.size(); i++) {
                     ScanResult scanResult = filteredList.get(i);
                     String capabilities = scanResult.capabilities;
                     // 未保存 有密码的
                     if (wifiListAdapter.wifiManager.getWifiConfig(scanResult.SSID) == null &&
                             (capabilities.contains("WEP") || capabilities.contains("WPA") || capabilities.contains("WPA2"))) {
-                        sortBeforeList.add(scanResult);
+                        securedUnsavedList.add(scanResult);
                     } else {
-                        sortAfterList.add(scanResult);
+                        savedOrOpenList.add(scanResult);
                     }
                 }
-                Collections.sort(sortBeforeList, MobileNetworkListAdapter::compareBySignal);
-                Collections.sort(sortAfterList, MobileNetworkListAdapter::compareBySignal);
+                Collections.sort(securedUnsavedList, MobileNetworkListAdapter::compareBySignal);
+                Collections.sort(savedOrOpenList, MobileNetworkListAdapter::compareBySignal);
                 // The saved/open group goes first and the unsaved secured group is appended after
                 // it.
-                sortAfterList.addAll(sortBeforeList);
-                wifiListAdapter.results.addAll(sortAfterList);
+                savedOrOpenList.addAll(securedUnsavedList);
+                wifiListAdapter.results.addAll(savedOrOpenList);
             }
             wifiListAdapter.notifyDataSetChanged();
         }
@@ -463,7 +461,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .delay(5000L, TimeUnit.MILLISECONDS)
                 .compose(com.trello.rxlifecycle2.RxLifecycle.bind(BehaviorSubject.create()))
-                .subscribe((Consumer<Integer>) (integer) -> {
+                .subscribe((integer) -> {
                     // connectDialog is read again when the timer fires. onDestroy nulls it, so a
                     // fragment destroyed within the 5 seconds is skipped here.
                     if (fragment.connectDialog != null) {
@@ -514,10 +512,8 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
             SecurityModeEnum modeEnum = capabilities.contains("WEP") ? SecurityModeEnum.WEP
                     : capabilities.contains("WPA") ? SecurityModeEnum.WPA
                     : capabilities.contains("WPA2") ? SecurityModeEnum.WPA2 : SecurityModeEnum.OPEN;
-            // The cases follow SecurityModeEnum's declaration order, so reordering that enum
-            // changes which branch runs.
-            switch (modeEnum.ordinal()) {
-                case 0:
+            switch (modeEnum) {
+                case OPEN:
                     String ssid = result.SSID;
                     int networkId;
                     // networkId ends as -1 if the SSID is empty, the system manager is missing,
@@ -531,16 +527,16 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                             // 无密码网络配置
                             WifiConfiguration openConfig = new WifiConfiguration();
                             openConfig.SSID = wifiManager.quoteSsid(ssid);
-                            openConfig.allowedKeyManagement.set(0);
-                            openConfig.allowedProtocols.set(1);
-                            openConfig.allowedProtocols.set(0);
+                            openConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                            openConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+                            openConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
                             openConfig.allowedAuthAlgorithms.clear();
-                            openConfig.allowedPairwiseCiphers.set(2);
-                            openConfig.allowedPairwiseCiphers.set(1);
-                            openConfig.allowedGroupCiphers.set(0);
-                            openConfig.allowedGroupCiphers.set(1);
-                            openConfig.allowedGroupCiphers.set(3);
-                            openConfig.allowedGroupCiphers.set(2);
+                            openConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+                            openConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                            openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+                            openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+                            openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                            openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
                             WifiManager manager = WifiHelper.wifiManager;
                             if (manager != null) {
                                 networkId = manager.addNetwork(openConfig);
@@ -581,7 +577,7 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                     break;
                 // This branch connects without the progress dialog, while the next two branches
                 // show it before connecting.
-                case 1:
+                case WEP:
                     WifiPasswordDialog dialog = new WifiPasswordDialog(getContext()) {
                         @Override
                         public void onConnect(String password) {
@@ -591,8 +587,8 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
                     dialog.ssidView.setText(result.SSID);
                     dialog.show();
                     break;
-                case 2:
-                case 3:
+                case WPA:
+                case WPA2:
                     WifiPasswordDialog passwordDialog = new WifiPasswordDialog(getContext()) {
                         @Override
                         public void onConnect(String password) {
@@ -611,22 +607,21 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
     @Override
     public void onFunctionClick(Config.FUNCTION function) {
         navigateToFunction(function);
-        // The cases follow the declaration order of Config.FUNCTION. Navigation happens before the
-        // analytics event, and other ordinals log nothing.
-        switch (function.ordinal()) {
-            case 0:
+        // Navigation happens before the analytics event, and other functions log nothing.
+        switch (function) {
+            case JUNK_FILES:
                 UmengHelper.onEvent("click_clean_home", null);
                 break;
-            case 1:
+            case CPU_COOLER:
                 UmengHelper.onEvent("click_cool_home", null);
                 break;
-            case 2:
+            case PHONE_BOOST:
                 UmengHelper.onEvent("click_boost_home", null);
                 break;
-            case 3:
+            case POWER_SAVING:
                 UmengHelper.onEvent("click_battery_home", null);
                 break;
-            case 4:
+            case WIFI_SPEED:
                 UmengHelper.onEvent("click_wifi_home", null);
                 break;
         }
@@ -636,11 +631,11 @@ public class FragmentWiFi extends BaseMvcFragment implements XLUserFunctionAdapt
     public void onResult(Object result) {
         // wifi
         if (result instanceof WifiInfoEvent) {
-            WifiInfo event = ((WifiInfoEvent) result).info;
+            WifiInfo wifiInfo = ((WifiInfoEvent) result).info;
             // Only WifiInfoEvent is handled. tv_speed is checked because an event can arrive when
             // no view is bound.
-            if (event != null && tv_speed != null) {
-                tv_speed.setText(WifiManager.calculateSignalLevel(event.getRssi(), 100) + "%");
+            if (wifiInfo != null && tv_speed != null) {
+                tv_speed.setText(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100) + "%");
             }
         }
     }
