@@ -21,17 +21,17 @@ public class NetUpAdHandler implements AdCallback {
 
     @Override
     public void onAdShowFail() {
-        // Whether the ad fails to show or is closed, listening is cleared, the result screen for
+        // Whether the ad fails to show or is closed, adShowing is cleared, the result screen for
         // the same boost screen opens, and this activity finishes.
-        activity.listening = false;
+        activity.adShowing = false;
         activity.openResultScreen(activity.boostScreen);
         activity.finish();
     }
 
     @Override
     public void onAdShow() {
-        // Listening stays true only while the ad is on screen.
-        activity.listening = true;
+        // adShowing stays true only while the ad is on screen.
+        activity.adShowing = true;
         HashMap<String, Object> hashMap = new HashMap<>();
         // The screen id is sent as a string.
         hashMap.put("function", "" + activity.boostScreen.id);
@@ -42,7 +42,7 @@ public class NetUpAdHandler implements AdCallback {
 
     @Override
     public void onAdLoadFail() {
-        activity.listening = false;
+        activity.adShowing = false;
         activity.openResultScreen(activity.boostScreen);
         activity.finish();
     }
@@ -54,7 +54,7 @@ public class NetUpAdHandler implements AdCallback {
 
     @Override
     public void onAdClose() {
-        activity.listening = false;
+        activity.adShowing = false;
         activity.openResultScreen(activity.boostScreen);
         activity.finish();
     }

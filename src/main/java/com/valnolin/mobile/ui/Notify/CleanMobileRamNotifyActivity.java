@@ -116,9 +116,9 @@ public class CleanMobileRamNotifyActivity extends BaseMvcActivity implements XLC
         cleanCloseImg.setOnClickListener(new CloseClickListener(this));
         XLCleanMasterApp.instance.addListener(this);
 
-        HashMap<String, Object> homeKeyParams = new HashMap<>();
-        homeKeyParams.put("notify_type_new", PrefsWriter.createBuilder("").append(notifyType).toString());
-        UmengHelper.onEvent("show_clean_ram_success", homeKeyParams);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("notify_type_new", PrefsWriter.createBuilder("").append(notifyType).toString());
+        UmengHelper.onEvent("show_clean_ram_success", params);
     }
 
 

@@ -3,7 +3,6 @@ package com.valnolin.mobile.ui.external;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import android.Manifest;
@@ -281,7 +280,7 @@ public class FragmentExternal extends BaseMvcFragment {
         }
     }
     public Unbinder unbinder;
-    public Disposable scanDisposable;
+    public Disposable clockDisposable;
     /**
      * Set in onCreate, before onCreateView reads it to show or hide the junk widget.
      */
@@ -304,7 +303,7 @@ public class FragmentExternal extends BaseMvcFragment {
         // 延时后在主线程刷新时间
         // Repeats every second: the delay, then the refresh on the main thread. The result is kept
         // so onDestroy can dispose it.
-        scanDisposable = Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(0))
+        clockDisposable = Single.create(emitter -> emitter.onSuccess(0))
                 .subscribeOn(Schedulers.io())
                 .delay(1000L, TimeUnit.MILLISECONDS)
                 .repeat()
@@ -354,8 +353,8 @@ public class FragmentExternal extends BaseMvcFragment {
             unbinder.unbind();
             unbinder = null;
         }
-        if (scanDisposable != null) {
-            scanDisposable.dispose();
+        if (clockDisposable != null) {
+            clockDisposable.dispose();
         }
         stopAnimations();
 

@@ -1,7 +1,6 @@
 package com.valnolin.mobile.ui.phoneboost;
 
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -144,8 +143,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
             UmengHelper.onEvent("boost_enter_outside", map);
         }
         AdSdkHooks.beforeInterstitialAd();
-        AbTestSettings mn_ = new AbTestSettings(this);
-        adLoader = new AppConfig(this, "YOUR_INTERSTITIAL_AD_ID", mn_);
+        adLoader = new AppConfig(this, "YOUR_INTERSTITIAL_AD_ID", new AbTestSettings(this));
         adLoader.load();
         // When launched from outside, the back arrow is hidden and onBackPressed also ignores
         // back.
@@ -179,7 +177,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 ll_anmation_scan.addAnimatorListener(animationListener);
                 ll_anmation_scan.playAnimation();
                 // Ticks every 300 ms on the main thread until disposed
-                disposable = Single.create((SingleOnSubscribe<Object>) emitter -> {
+                disposable = Single.create(emitter -> {
                     emitter.onSuccess(0);
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .delay(300L, TimeUnit.MILLISECONDS).repeat()
@@ -230,11 +228,9 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         // Stays true until the scan has loaded, and again from startBoost to closeAfterAd. Meanwhile
         // back presses are ignored and the toolbar menu does nothing.
         isBoosting = true;
-        BoostTaskCallback mCallback = new BoostTaskCallback(this);
-        TaskLoader scanner = new TaskLoader(mCallback);
         // Runs on the shared pool instead of AsyncTask's serial default, so it does not wait
         // behind other queued tasks.
-        scanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TaskLoader(new BoostTaskCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         ListenerRegistry.getInstance().notifyListeners(new DisconnectEvent());
         // Paired with the removal in onDestroy. Without that removal, the app would keep calling
         // and holding this activity after it is gone.
@@ -246,7 +242,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
         // Spreads the counter ticks over three seconds
         long divideTime = 3000L / totalTime;
         // Overwrites disposable, so only the latest subscription is disposed in onDestroy.
-        disposable = Single.create((SingleOnSubscribe<Object>) emitter -> {
+        disposable = Single.create(emitter -> {
             emitter.onSuccess(0);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .delay(divideTime, TimeUnit.MILLISECONDS)
@@ -344,8 +340,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
     public final void startBoost() {
         isBoosting = true;
         // The kill task is handed the whole list, checked and unchecked.
-        AppKillTask mTask = new AppKillTask(PhoneBoostActivity.this, taskList);
-        mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AppKillTask(PhoneBoostActivity.this, taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         switch (function == null ? -1 : function.ordinal()) {
             case 2: {
                 YoYo.with(Techniques.FadeIn).duration(1000L).playOn(mRocketScanView);
@@ -355,9 +350,7 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 mRocketScanView.setVisibility(View.VISIBLE);
                 mRocketScanView.llAnimationDone.setVisibility(View.VISIBLE);
                 mRocketScanView.llAnimationDone.playAnimation();
-                LottieAnimationView llAnimationDone = mRocketScanView.llAnimationDone;
-                RocketScanListener doneListener = new RocketScanListener(mRocketScanView, onDone);
-                llAnimationDone.addAnimatorListener(doneListener);
+                mRocketScanView.llAnimationDone.addAnimatorListener(new RocketScanListener(mRocketScanView, onDone));
                 break;
             }
             case 1: {
@@ -367,34 +360,30 @@ public class PhoneBoostActivity extends BaseMvcActivity implements XLCleanMaster
                 mCpuScanView.llAnimationScan.setVisibility(View.INVISIBLE);
                 mCpuScanView.tvContent.setVisibility(View.INVISIBLE);
                 mCpuScanView.llAnimationDone.playAnimation();
-                LottieAnimationView llAnimationDone = mCpuScanView.llAnimationDone;
-                CpuScanListener doneListener = new CpuScanListener(mCpuScanView, onDone);
-                llAnimationDone.addAnimatorListener(doneListener);
+                mCpuScanView.llAnimationDone.addAnimatorListener(new CpuScanListener(mCpuScanView, onDone));
                 break;
             }
             case 3: {
                 YoYo.with(Techniques.FadeIn).duration(1000L).playOn(mPowerScanView);
                 List<TaskInfo> list = new ArrayList<>();
-                for (TaskInfo obj : taskList) {
-                    if (obj.isChceked()) {
-                        list.add(obj);
+                for (TaskInfo task : taskList) {
+                    if (task.isChceked()) {
+                        list.add(task);
                     }
                 }
                 AdListener onDone = () -> closeAfterAd();
                 mPowerScanView.setVisibility(View.VISIBLE);
                 mPowerScanView.ll_anmation_deal.setVisibility(View.VISIBLE);
                 mPowerScanView.ll_anmation_deal.playAnimation();
-                LottieAnimationView llAnimationDeal = mPowerScanView.ll_anmation_deal;
-                PowerScanListener doneListener = new PowerScanListener(mPowerScanView, onDone);
-                llAnimationDeal.addAnimatorListener(doneListener);
+                mPowerScanView.ll_anmation_deal.addAnimatorListener(new PowerScanListener(mPowerScanView, onDone));
                 break;
             }
         }
         // Screen width minus a 40 px margin on each side
-        int marginSide = getResources().getDisplayMetrics().widthPixels - (int) (40.0F * 2);
+        int adWidth = getResources().getDisplayMetrics().widthPixels - (int) (40.0F * 2);
         FunctionFlow functionFlow = FunctionFlow.getInstance();
         AdSdkHooks.beforeNativeAd();
-        functionFlow.loadNative(this, "YOUR_NATIVE_AD_ID", marginSide);
+        functionFlow.loadNative(this, "YOUR_NATIVE_AD_ID", adWidth);
     }
 
     /**

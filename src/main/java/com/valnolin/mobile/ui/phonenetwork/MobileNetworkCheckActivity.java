@@ -24,7 +24,6 @@ import com.valnolin.mobile.widgetview.RotateLoading;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -85,7 +84,7 @@ public class MobileNetworkCheckActivity extends BaseMvcActivity {
         long delay = (currentLoadingIndex == 0 ? 2000 : (currentLoadingIndex > (loadings.length - 1) ? 900 : 500));
         // Each call replaces disposable. The earlier Single has already emitted, so only the
         // newest delay is ever pending, and onDestroy disposes that one.
-        disposable = Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(0))
+        disposable = Single.create(emitter -> emitter.onSuccess(0))
                 .subscribeOn(Schedulers.io())
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -82,9 +82,8 @@ public class MobileSurveySpeedSuccessActivty extends BaseMvcActivity {
         } else if (downloadSpeed >= 100 && downloadSpeed < 200) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         } else tv_tips.setText(getString(R.string.wifi_survey_tips, "85%"));
-        Config.FUNCTION function = Config.FUNCTION.NET_SURVERY_SPEED;
         ADVResultDialog resultDialog = new ADVResultDialog();
-        resultDialog.functionType = function;
+        resultDialog.functionType = Config.FUNCTION.NET_SURVERY_SPEED;
         // The dialog opens immediately over the results and uses its class name as the fragment
         // tag. functionType must be set before show.
         resultDialog.show(getSupportFragmentManager(), ADVResultDialog.class.getName());

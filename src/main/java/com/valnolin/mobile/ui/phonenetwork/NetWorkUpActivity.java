@@ -41,7 +41,7 @@ public class NetWorkUpActivity extends BaseMvcActivity {
 
     public Unbinder unbinder;
     /** True while the video ad is on screen. */
-    public boolean listening;
+    public boolean adShowing;
     /** True while the app list is loading. */
     public boolean loading;
     public List<TaskInfo> taskList = new ArrayList<>();
@@ -65,8 +65,7 @@ public class NetWorkUpActivity extends BaseMvcActivity {
         if (boostScreen == null) {
             boostScreen = Config.FUNCTION.WIFI_SPEED;
         }
-        View back = findViewById(R.id.im_back_toolbar);
-        back.setVisibility(View.VISIBLE);
+        findViewById(R.id.im_back_toolbar).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_toolbar)).setText(getString(boostScreen.title));
 
         loading = true;

@@ -68,8 +68,8 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 	public RefreshAndLoadMoreView refreshAndLoadMoreView;
 	@BindView(R.id.resultAdvWindowView)
 	public ResultAdvView resultAdvWindowView;
-	public String sourceTag = "YOUR_SOURCE_ID";
-	public int pageSize = 1022;
+	public String appSid = "YOUR_SOURCE_ID";
+	public int channel = 1022;
 	public FUNCTION function;
 	public FeedController dataLoader;
 	public Handler handler = new Handler(Looper.myLooper());
@@ -205,7 +205,7 @@ public class ADVResultAcitvity extends BaseMvcActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				dataLoader = new FeedController(ADVResultAcitvity.this, sourceTag, pageSize, refreshAndLoadMoreView);
+				dataLoader = new FeedController(ADVResultAcitvity.this, appSid, channel, refreshAndLoadMoreView);
 				dataLoader.load(1);
 			}
 		}, 500);

@@ -53,13 +53,12 @@ public class ADVResultDialog extends DialogFragment {
         // Must run before any use of imageDone, tvTitle or container, which are null until bound.
         ButterKnife.bind(this, view);
 
-        float dp = 40;
-        int w = ActivityRecorder.getAdViewWidth(dp, 2, getResources().getDisplayMetrics().widthPixels);
+        int adWidth = ActivityRecorder.getAdViewWidth(40, 2, getResources().getDisplayMetrics().widthPixels);
 
         // Called before the loader is built so the loader sees initialised ad settings.
         AppUtils.initAdSdk(getContext());
         // The ad is placed inside the bound container, so this must follow the bind call.
-        nativeAd = new NativeAdLoader(getContext(), container, "NATIVE_AD_PLACEMENT_ID", w, new AdEventListener(this));
+        nativeAd = new NativeAdLoader(getContext(), container, "NATIVE_AD_PLACEMENT_ID", adWidth, new AdEventListener(this));
         nativeAd.load();
 
         imageDone.setImageResource(functionType != null ? functionType.doneImg : R.mipmap.coolingend_1);

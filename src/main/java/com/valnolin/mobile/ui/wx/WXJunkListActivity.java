@@ -181,7 +181,7 @@ public class WXJunkListActivity extends BaseMvcActivity {
 
     //按分组统计已选大小，并同步分组标题的选中状态
     public WXJunkListCleanAdapter.OnItemClickListener groupCheckListener =
-            (adapterPosition, holder, entity, index2) ->
+            (type, holder, entity, position) ->
                     Single.create((SingleOnSubscribe<Long>) emitter -> {
 
                         // Syncs the title of entity's date group, then sums every selected
@@ -268,7 +268,7 @@ public class WXJunkListActivity extends BaseMvcActivity {
 
     //更新当前项的选中状态，并把分组标题的勾选同步到组内各项
     public WXJunkListCleanAdapter.OnItemCheckListener itemCheckListener =
-            (adapterPosition, holder, entity, index2) ->
+            (type, holder, entity, position) ->
                     Single.create((SingleOnSubscribe<Long>) emitter -> {
 
                         long temp_size = 0;
@@ -280,13 +280,13 @@ public class WXJunkListActivity extends BaseMvcActivity {
 
                             Map<String, WXFilePathEntity> selectedMap = cleanAdapter.selectedMap;
 
-                            // The item's own entry follows its checkbox: checked adds key index2,
+                            // The item's own entry follows its checkbox: checked adds key position,
                             // unchecked removes it.
                             if (holder != null && holder.checkBox != null) {
                                 if (holder.checkBox.isChecked()) {
-                                    selectedMap.put("" + index2, entity);
+                                    selectedMap.put("" + position, entity);
                                 } else {
-                                    selectedMap.remove("" + index2);
+                                    selectedMap.remove("" + position);
                                 }
                             }
 
@@ -314,7 +314,7 @@ public class WXJunkListActivity extends BaseMvcActivity {
                                                 View view = row == null ? null : row.itemView;
                                                 if (view != null) {
                                                     CheckBox checkBox =
-                                                            (CheckBox) view.findViewById(R.id.ckItem);
+                                                            view.findViewById(R.id.ckItem);
                                                     if (checkBox != null) {
                                                         checkBox.setChecked(
                                                                 holder.checkBox.isChecked());

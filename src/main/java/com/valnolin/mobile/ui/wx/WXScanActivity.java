@@ -1,8 +1,6 @@
 package com.valnolin.mobile.ui.wx;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,8 +32,6 @@ import com.valnolin.mobile.dialog.DialogNoInstallWeChat;
 import com.valnolin.mobile.utils.Config;
 import com.valnolin.mobile.widgetview.WXCleanDoneView;
 
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,11 +165,11 @@ public class WXScanActivity extends BaseMvcActivity implements Listener<Object> 
 
         enterOutside = getIntent().getBooleanExtra("data_enter_outside", false);
 
-        ListenerRegistry activityStack = ListenerRegistry.getInstance();
+        ListenerRegistry registry = ListenerRegistry.getInstance();
         // Registers only once, so each event is delivered a single time. onDestroy removes it
         // again.
-        if (!activityStack.listeners.contains(this)) {
-            activityStack.listeners.add(this);
+        if (!registry.listeners.contains(this)) {
+            registry.listeners.add(this);
         }
 
         ll_anmation_scan.setImageAssetsFolder("wechat_scan/images");
@@ -194,25 +190,23 @@ public class WXScanActivity extends BaseMvcActivity implements Listener<Object> 
         scanList.add(new WXJunkTypeBean(R.string.wechat_clean_list_title_chat, 0L, R.mipmap.icon_chat));
         scanList.add(new WXJunkTypeBean(R.string.wechat_clean_list_title_video, 0L, R.mipmap.icon_video));
         scanList.add(new WXJunkTypeBean(R.string.wechat_clean_list_title_download, 0L, R.mipmap.icon_download));
-        WXJunkTypeListAdapter adapter = junkAdapter;
-        List<WXJunkTypeBean> oldList = adapter.dataList;
+        List<WXJunkTypeBean> oldList = junkAdapter.dataList;
         if (oldList != null) {
             oldList.clear();
         }
-        adapter.dataList.addAll(scanList);
-        adapter.notifyDataSetChanged();
+        junkAdapter.dataList.addAll(scanList);
+        junkAdapter.notifyDataSetChanged();
         rcv_app.setAdapter(junkAdapter);
 
         tv_boost.setOnClickListener(clickView -> {
-            int size = CommonUtils.calculateWidth(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            int finalSize = size;
+            int adWidth = CommonUtils.calculateWidth(40.0F, 2, getResources().getDisplayMetrics().widthPixels);
             FunctionFlow adManager = FunctionFlow.getInstance();
             AppUtils.initAdSdk(this);
-            adManager.loadNative(this, "YOUR_AD_SLOT_ID", finalSize);
+            adManager.loadNative(this, "YOUR_AD_SLOT_ID", adWidth);
             tv_boost.setVisibility(View.INVISIBLE);
             // The clean runs inside a Single. Its result is only consumed by the no-op observer
             // below, and the done animation starts without waiting for it.
-            Single single = Single.create((SingleOnSubscribe<Object>) e -> {
+            Single single = Single.create(e -> {
 
                 //开始清理
                 scanning = true;
@@ -262,13 +256,7 @@ public class WXScanActivity extends BaseMvcActivity implements Listener<Object> 
 
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            Consumer onSuccess = Functions.emptyConsumer();
-            Consumer onError = Functions.ON_ERROR_MISSING;
-            io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSuccess,
-                    "onSuccess is null");
-            io.reactivex.internal.functions.ObjectHelper.requireNonNull(onError,
-                    "onError is null");
-            single.subscribe(new ConsumerSingleObserver(onSuccess, onError));
+            single.subscribe();
 
             WXCleanDoneView doneView = this.cleanJunkDoneView;
             long junkSize = this.totalSize;
@@ -290,9 +278,7 @@ public class WXScanActivity extends BaseMvcActivity implements Listener<Object> 
             doneView.llAnimationDone.setAnimation("wechat.json");
             doneView.llAnimationDone.setVisibility(View.VISIBLE);
             doneView.llAnimationDone.playAnimation();
-            LottieAnimationView llAnimationDone = doneView.llAnimationDone;
-            WXCleanDoneAnimListener doneAnimListener = new WXCleanDoneAnimListener(doneView, doneCallback);
-            llAnimationDone.addAnimatorListener(doneAnimListener);
+            doneView.llAnimationDone.addAnimatorListener(new WXCleanDoneAnimListener(doneView, doneCallback));
 
             UmengHelper.onEvent("wechat_function_clean", null);
         });

@@ -39,7 +39,7 @@ public class WXVideoPage extends BaseMvcActivity {
     public boolean rewardReady = false;
     public boolean adFailed = false;
     public boolean backEnabled = false;
-    public RewardLoader openedDownload;
+    public RewardLoader rewardLoader;
     /**
      * Uses the main looper, so progressTask runs on the UI thread and can touch views directly.
      */
@@ -73,10 +73,10 @@ public class WXVideoPage extends BaseMvcActivity {
                 handler.postDelayed(progressTask, delay);
             } else {
                 if (rewardReady) {
-                    if (openedDownload.loaded) {
-                        if (openedDownload.rewardAd != null && openedDownload.rewardAd.isReady()) {
-                            openedDownload.rewardAd.showRewardAd(openedDownload.activity,
-                                    new RewardListener(openedDownload));
+                    if (rewardLoader.loaded) {
+                        if (rewardLoader.rewardAd != null && rewardLoader.rewardAd.isReady()) {
+                            rewardLoader.rewardAd.showRewardAd(rewardLoader.activity,
+                                    new RewardListener(rewardLoader));
                         }
                     }
                     UmengHelper.onEvent("reward_video_show", null);
@@ -117,30 +117,30 @@ public class WXVideoPage extends BaseMvcActivity {
         backImg.setVisibility(View.INVISIBLE);
         ChannelInfo.isSiteChannel();
         WxVideoAdHandler rewardAdHandler = new WxVideoAdHandler(this);
-        openedDownload = new RewardLoader(this, "YOUR_REWARD_AD_UNIT_ID", rewardAdHandler);
+        rewardLoader = new RewardLoader(this, "YOUR_REWARD_AD_UNIT_ID", rewardAdHandler);
         // Load now if the mediation config is already available. Otherwise hand the loader's
         // config callback to the SDK.
         if (TTMediationAdSdk.configLoadSuccess()) {
-            openedDownload.loadAd();
+            rewardLoader.loadAd();
         } else {
-            TTMediationAdSdk.registerConfigCallback(openedDownload.configCallback);
+            TTMediationAdSdk.registerConfigCallback(rewardLoader.configCallback);
         }
         UmengHelper.onEvent("reward_video_request", null);
         handler.postDelayed(progressTask, 50);
 
-        String str1 = getString(R.string.reward_video_tips1);
-        SpannableString spannableString1 = new SpannableString(str1);
+        String tips1 = getString(R.string.reward_video_tips1);
+        SpannableString spannableString1 = new SpannableString(tips1);
         ForegroundColorSpan span1 = new ForegroundColorSpan(0xfffdb200);
         // The tip string must contain this two-character marker. If indexOf returns -1, setSpan
         // gets a negative start and throws.
-        int index = str1.indexOf("完整");
+        int index = tips1.indexOf("完整");
         spannableString1.setSpan(span1, index, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         reward_tips1.setText(spannableString1);
 
-        String str2 = getString(R.string.reward_video_tips2);
-        SpannableString spannableString2 = new SpannableString(str2);
+        String tips2 = getString(R.string.reward_video_tips2);
+        SpannableString spannableString2 = new SpannableString(tips2);
         ForegroundColorSpan span2 = new ForegroundColorSpan(0xfffdb200);
-        int index2 = str2.indexOf("永久");
+        int index2 = tips2.indexOf("永久");
         spannableString2.setSpan(span2, index2, index2 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         reward_tips2.setText(spannableString2);
     }

@@ -111,6 +111,6 @@ public class NetworkCheckAndSpeedUpTest {
         assertEquals(ADVResultAcitvity.class.getName(), next.getComponent().getClassName());
         assertEquals(Config.FUNCTION.WIFI_SPEED.id, next.getIntExtra("data open result screen", 0));
         assertTrue(activity.isFinishing());
-        assertFalse(activity.listening);
+        assertFalse(activity.adShowing);
     }
 }
