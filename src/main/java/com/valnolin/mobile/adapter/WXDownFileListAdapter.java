@@ -27,10 +27,6 @@ public class WXDownFileListAdapter extends RecyclerView.Adapter {
 
     public List<WXFilePathEntity> entities;
     public View.OnClickListener clickListener;
-    /**
-     * Set on the first row tap and never reset.
-     */
-    public boolean userChecked = false;
     public boolean defaultChecked;
     /** The state a tap gave each file; a file not tapped shows defaultChecked. */
     public Map<WXFilePathEntity, Boolean> checkedFiles = new HashMap<>();
@@ -75,7 +71,6 @@ public class WXDownFileListAdapter extends RecyclerView.Adapter {
         // A tap anywhere on the row toggles its checkbox, then hands the row, tagged with its
         // entity, to clickListener.
         vh.itemView.setOnClickListener(v -> {
-            userChecked = true;
             vh.checkBox.setChecked(!vh.checkBox.isChecked());
             checkedFiles.put(filePathEntity, vh.checkBox.isChecked());
             if (clickListener != null) {
